@@ -1,0 +1,74 @@
+package com.eltevio.dgc.audio;
+
+import android.content.Context;
+import android.os.Handler;
+import android.util.Log;
+
+import com.eltevio.dgc.util.FileUtils;
+
+import java.io.File;
+
+public class AudioNetUtil {
+	Context context = null;
+	final Handler handler = new Handler();
+	public static String folderName = "audio_net";				//存储路径下的文件夹名称
+	public static String logTag = "AudioNetUtil-TAG";
+	
+	public AudioNetUtil( Context context ) {
+		this.context = context;
+	}
+	
+	
+	/**
+	 * 重命名带长度的文件
+	 * @param oldPath 原文件路径
+	 * @param timeLen 长度
+	 * @return 成功返回新文件路径,失败返回null
+	 * */
+	public String renameWithLength(String oldPath,long timeLen){
+		String newPath=null;
+		if(oldPath==null ||  timeLen<0)
+			return null;
+		
+		File oldFile=new File( oldPath );
+		if( !oldFile.exists() )
+			return null;
+		
+		String[] tmpStr=oldPath.split("\\.");
+		if(tmpStr!=null && tmpStr.length==2 )
+		{
+			newPath=tmpStr[0]+"."+timeLen+AudioRecorder.fileExtension;
+			if( !oldFile.renameTo( new File(newPath) ) )
+				newPath=null;
+		}
+		return newPath;
+	}
+
+	
+	/**
+	 * 把文件复制到音频网络录音目录,并使用新的文件名
+	 * @param path 原文件路径
+	 * @param newFileName 新文件名,不含扩展名
+	 * @return 成功返回true,失败false
+	 * */
+	public boolean copyToAudioDir(String path, String newFileName)
+	{
+		boolean result=false;
+		if(path==null)
+			return result;
+		
+		File file=new File( path );
+		if( !file.exists() || !file.canRead() )
+		{
+			Log.d(logTag, "file un exist or can not read!");
+			return result;
+		}
+		
+		String newFile = FileUtils.getDirPath(context, folderName) + "/" + newFileName
+				+ AudioRecorder.fileExtension;
+
+		result = FileUtils.copyFile(path, newFile);
+		return result;
+	}
+	
+}

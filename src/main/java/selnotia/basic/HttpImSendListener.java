@@ -1,0 +1,17 @@
+package selnotia.basic;
+
+import android.view.View;
+
+class HttpImSendListener implements View.OnClickListener {
+	final HttpImActivity activity;
+	HttpImSendListener(HttpImActivity activity){
+		this.activity=activity;
+	}
+	public void onClick(View v) {
+		String msg = activity.msgEdit.getText().toString();
+		if (activity.sendMessage(msg)) {
+		}
+
+	}
+
+}

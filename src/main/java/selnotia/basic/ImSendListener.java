@@ -1,0 +1,22 @@
+package selnotia.basic;
+
+import android.view.View;
+
+import java.util.Calendar;
+
+class ImSendListener implements View.OnClickListener {
+	final ImActivity activity;
+	ImSendListener(ImActivity activity){
+		this. activity=activity;
+	}
+	public void onClick(View v) {
+		String msg = activity.msgEdit.getText().toString();
+		if (activity.sendMessage(msg)) {
+			Calendar calendar = Calendar.getInstance();
+			long utime = calendar.getTimeInMillis() / 1000;
+			activity.addMessage(msg, "right", "" + utime);
+		}
+
+	}
+
+}

@@ -1,0 +1,22 @@
+package selnotia.basic;
+
+import android.content.DialogInterface;
+
+class NewPlanConfirmDialogListener implements DialogInterface.OnClickListener {
+
+    private final NewPlanActivity activity;
+    NewPlanConfirmDialogListener(NewPlanActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        if (activity.modified) {
+            activity.planDb.insert(activity.plan);
+            activity.saved = true;
+        }
+
+        activity.finish();
+    }
+
+}

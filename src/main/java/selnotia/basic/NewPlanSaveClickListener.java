@@ -1,0 +1,19 @@
+package selnotia.basic;
+
+import android.view.View;
+
+class NewPlanSaveClickListener implements View.OnClickListener {
+
+    private final NewPlanActivity activity;
+    NewPlanSaveClickListener(NewPlanActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.savePlan(false);
+        if(activity.saved) {
+            activity.finish();
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package selnotia.basic;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Toast;
+
+class ShopServiceCallClickListener implements View.OnClickListener {
+	final ShopServiceActivity activity;
+	ShopServiceCallClickListener(ShopServiceActivity activity) {
+		this.activity = activity;
+	}
+		@Override
+		public void onClick(View v) {   
+			try {
+			if(activity.hasPhone() || activity.hasMobile()) {
+			ShopServiceActivity.DialThread dialThread = activity.new DialThread();
+			dialThread.start();
+			try{
+			Uri uri = Uri.parse("tel:" + activity.phone);   
+			Intent intent = new Intent(Intent.ACTION_DIAL, uri);
+			activity.startActivity(intent);
+			}catch(Exception ex) {
+				Toast toast = Toast.makeText(activity, 
+						"您限制了拨打电话的权限！", 
+						Toast.LENGTH_LONG);
+				toast.show();
+			}
+			}
+			}catch(Exception ex2) {
+
+			}
+		}
+
+}

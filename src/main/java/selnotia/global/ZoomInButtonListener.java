@@ -1,0 +1,20 @@
+package selnotia.global;
+
+import android.view.View;
+
+import selnotia.widget.TouchImageView;
+
+class ZoomInButtonListener implements View.OnClickListener {
+
+	final ImageViewActivity activity;
+	
+	ZoomInButtonListener(ImageViewActivity actv) {
+		activity = actv;
+	}
+	
+	@Override
+	public void onClick(View v) {
+
+		((TouchImageView)activity.imageView).setBigger(0.3);
+	}	
+}

@@ -1,0 +1,72 @@
+package selnotia.util;
+
+import android.os.AsyncTask;
+
+public  class BackgroundTask extends AsyncTask
+{  
+	public static String logTag = "BackTask-TAG";
+	
+    @Override  
+    public Object doInBackground(Object... params)  
+    { 
+    	return runTask((String[]) params);
+    }  
+  
+    @Override
+    protected void onProgressUpdate(Object[] values) 
+    {  
+         onProgress((Integer[]) values); 
+    }  
+  
+    @Override  
+    protected void onPostExecute(Object result)  
+    {
+        runFinishCallback((String) result);
+    }  
+  
+    Runnable task;  
+    Runnable onFinish;
+  
+    public BackgroundTask(Runnable run, Runnable onf)  
+    {  
+        this.onFinish = null;
+
+    	task = run;  
+        onFinish = onf;	       
+    }  
+  
+    @Override  
+    protected void onPreExecute() {  
+    }  
+  
+    public String runTask(String... params) 
+    {  
+        if(task!= null){
+            task.run();  
+        }  
+        
+        String result = "ok";
+        
+        return result;  
+    }  
+    
+    protected void runFinishCallback(String result)
+    {  
+        if(onFinish != null ){
+
+        	onFinish.run();
+        }
+    }  
+  
+    @Override
+    protected void onCancelled() {  
+    	
+    } 
+  
+  
+    protected void onProgress(Integer... progresses)    
+    {  
+        
+    }  
+  
+}

@@ -1,0 +1,18 @@
+package selnotia.widget;
+
+import android.content.DialogInterface;
+
+class ConfirmDialogClickListener
+    implements android.content.DialogInterface.OnClickListener {
+
+    final AudioRecordLayout layout;
+
+    ConfirmDialogClickListener(AudioRecordLayout audiorecordlayout) {
+        layout = audiorecordlayout;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialoginterface, int i) {
+        layout.startRecord();
+    }
+}

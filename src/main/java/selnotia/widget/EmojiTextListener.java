@@ -1,0 +1,14 @@
+package selnotia.widget;
+
+class EmojiTextListener implements EmojiInputLayout.EmojiListener {
+    final AudioTextRecord record;
+
+    EmojiTextListener(AudioTextRecord audiotextrecord) {
+        record = audiotextrecord;
+    }
+
+    @Override
+    public void onEmojiInput(String s) {
+        record.insertText(s);
+    }
+}

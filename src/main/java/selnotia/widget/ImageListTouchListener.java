@@ -1,0 +1,27 @@
+package selnotia.widget;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class ImageListTouchListener implements View.OnTouchListener {
+    final ImageListViewLayout layout;
+
+    ImageListTouchListener(ImageListViewLayout layout) {
+        this.layout = layout;
+    }
+
+    public boolean onTouch(View v, MotionEvent event) {
+        switch (event.getAction() & MotionEvent.ACTION_MASK) {
+            case MotionEvent.ACTION_DOWN:
+                this.layout.pressedIndex = this.layout.viewPager.getCurrentItem();
+                break;
+            // pointer-down codes for the second and third finger
+            case 261:
+            case 517:
+                this.layout.onTouchEnd();
+                this.layout.pressedIndex = -1;
+                break;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,20 @@
+package selnotia.widget;
+
+import selnotia.net.JsonCallback;
+
+import org.json.JSONObject;
+
+class InfoResponseListener implements JsonCallback {
+    final CircleInfoPopWin popWin;
+    
+    InfoResponseListener(CircleInfoPopWin popWin_par){
+        popWin = popWin_par;
+    }
+        
+    @Override
+    public void onResponse(JSONObject json){
+        popWin.infoResult = json;
+        popWin.handler.post(popWin.infoRunnable);
+    }
+            
+}

@@ -1,0 +1,28 @@
+package selnotia.widget;
+
+import android.graphics.Bitmap;
+
+import com.selnotia.image.BitmapCallback;
+import com.selnotia.image.BitmapDrawableWrapper;
+
+class ShopInfoBitmapCallback implements BitmapCallback {
+    
+    final ShopInfoLayout layout;
+    
+    ShopInfoBitmapCallback(ShopInfoLayout shoplayout)
+    {
+        layout = shoplayout;
+    }
+
+    @Override
+    public void onLoaded(Bitmap bitmap)
+    {
+        if(bitmap != null)
+        {
+            BitmapDrawableWrapper drawablewrapper = new BitmapDrawableWrapper(bitmap);
+            layout.imageView.setBackgroundDrawable(drawablewrapper);
+            if(layout.bitmapListener != null)
+                layout.bitmapListener.onLoaded(bitmap);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package selnotia.widget;
+
+import android.view.View;
+
+class TabVerticalToggleListener implements View.OnClickListener {
+    
+    final TabVerticalLayout layout;
+    
+    TabVerticalToggleListener(TabVerticalLayout layout)
+    {
+        this.layout = layout;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        boolean bFlag;
+        if((layout.bodyView != null && layout.bodyView.getVisibility() == View.GONE) || layout.bodyView == null)
+            bFlag = true;
+        else
+            bFlag = false;
+        layout.setExpanded(bFlag);
+    }
+}

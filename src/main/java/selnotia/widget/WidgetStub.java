@@ -1,0 +1,4 @@
+package selnotia.widget;
+
+public class WidgetStub {
+}
