@@ -21,7 +21,7 @@ public class PlanDbHelper extends SQLiteOpenHelper {
 	}
 
 	public PlanDbHelper(Context context) {
-		super(context, "selnotia.shuiji.db", null, 6);
+		super(context, "selnotia.shuiji.db", null, 10);
 	}
 
 	@Override

@@ -66,6 +66,10 @@ public class StringUtil {
 		return str != null ? str.replace("'", "''") : str;
 	}
 
+	public static final String escapeSql(String str) {
+		return escapeSqlQuotes(str);
+	}
+
 	/**
 	 * 按中文字符长度处理字符串，中文字符按两个长度计算，其他字符按一个长度计算
 	 * 

@@ -76,7 +76,7 @@ class CloudListCallback extends JsonResponseCallback<String>{
 							e.printStackTrace();
 						}
 
-						EventBus.getDefault().d(new PindaoListEvent("pin_dao_load"));
+						EventBus.getDefault().post(new PindaoListEvent("pin_dao_load"));
 
 					}
 				}

@@ -76,7 +76,7 @@ class NativeListCallback extends JsonResponseCallback<String>{
 						}
 						/*---------保存到数据库---------*/
 						this.manager.dbManager.saveAll(slist);
-						EventBus.getDefault().d(new PindaoListEvent("pin_dao_load"));
+						EventBus.getDefault().post(new PindaoListEvent("pin_dao_load"));
 						list.clear();
 						slist.clear();
 					}

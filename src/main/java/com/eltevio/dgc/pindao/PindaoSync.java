@@ -46,7 +46,7 @@ public class PindaoSync {
 		  boolean isNeedInitList=true;
 		  try {
 			  isNeedInitList=!dbManager.tableExists(PindaoInfo.class);
-			  EventBus.getDefault().d(new PindaoListEvent("pin_dao_load"));
+			  EventBus.getDefault().post(new PindaoListEvent("pin_dao_load"));
 			  LogUtils.info("--------表："+"-------"+!isNeedInitList);
 			  dbManager.createTableIfNotExist(PindaoInfo.class);
 		  } catch (DbException e) {
