@@ -1,6 +1,6 @@
 package selnotia.widget;
 
-import selnotia.json.JsonCallback;
+import selnotia.net.JsonCallback;
 import org.json.JSONObject;
 
 class ImageUploadJsonCallback implements JsonCallback {
@@ -10,7 +10,7 @@ class ImageUploadJsonCallback implements JsonCallback {
         this.layout = layout;
     }
 
-    public void onJsonResult(JSONObject json) {
+    public void onResult(JSONObject json) {
         this.layout.jsonResult = json;
         this.layout.handler.post(this.layout.updateRunnable);
     }

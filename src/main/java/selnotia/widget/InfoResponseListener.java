@@ -12,7 +12,7 @@ class InfoResponseListener implements JsonCallback {
     }
         
     @Override
-    public void onResponse(JSONObject json){
+    public void onResult(JSONObject json){
         popWin.infoResult = json;
         popWin.handler.post(popWin.infoRunnable);
     }

@@ -12,7 +12,7 @@ class JoinResponseListener implements JsonCallback {
     }
         
     @Override
-    public void onResponse(JSONObject json){
+    public void onResult(JSONObject json){
         popWin.joinResult = json;
         popWin.handler.post(popWin.joinRunnable);
     }

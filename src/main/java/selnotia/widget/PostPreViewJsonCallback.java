@@ -2,7 +2,7 @@ package selnotia.widget;
 
 import org.json.JSONObject;
 
-import selnotia.json.JsonCallback;
+import selnotia.net.JsonCallback;
 
 class PostPreViewJsonCallback implements JsonCallback {
     

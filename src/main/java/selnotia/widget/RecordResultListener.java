@@ -14,7 +14,7 @@ class RecordResultListener implements JsonCallback{
     }
         
         @Override
-        public void onJsonResult(JSONObject result) {
+        public void onResult(JSONObject result) {
             layout.recordResult = result;
             layout.resultHandler.post(layout.resultRunnable);
         }
