@@ -12,7 +12,7 @@ class UserRoutes {
 	static void register(final BackendServer server) {
 		server.route(R.string.register_udid_url, new BackendServer.Route() {
 			public JSONObject handle(Map<String, String> p) throws Exception {
-				String udid = server.newId("u");
+				String udid = server.newId("");
 				server.data.getJSONObject("users").put(udid, new JSONObject().put("ver", 0).put("list", ""));
 				return BackendServer.ok().put("udid", udid);
 			}

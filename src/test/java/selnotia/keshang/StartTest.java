@@ -43,9 +43,9 @@ public class StartTest extends AppTest {
 
 	@Test
 	public void unknownDeviceIdIsRegisteredAgain() throws Exception {
-		new SelnotiaDbHelper(RuntimeEnvironment.getApplication()).saveOrUpdateSetting("ibg_udid", "u-stale", null);
+		new SelnotiaDbHelper(RuntimeEnvironment.getApplication()).saveOrUpdateSetting("ibg_udid", "999", null);
 		start();
-		assertNotEquals("u-stale", udid());
+		assertNotEquals("999", udid());
 		assertTrue(server.data.getJSONObject("users").has(udid()));
 	}
 

@@ -1,0 +1,46 @@
+package selnotia.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Calendar;
+
+import org.junit.Test;
+
+/** Job 31: the rules of the utilities the screens rest on. */
+public class UtilTest {
+
+	@Test
+	public void distancesAreMeasuredAndFormatted() {
+		int metres = (int) GeoDistance.distanceMeters(116.40, 39.90, 116.41, 39.90);
+		assertTrue(metres > 840 && metres < 860);
+		assertEquals("<100m", StringUtil.formatDistance(99));
+		assertEquals("900m", StringUtil.formatDistance(851));
+		assertEquals("1.5km", StringUtil.formatDistance(1460));
+		assertEquals("25km", StringUtil.formatDistance(25400));
+	}
+
+	@Test
+	public void phoneNumbersAndSqlQuotes() {
+		assertTrue(PhoneValidator.isPhoneNumber("13800138000"));
+		assertFalse(PhoneValidator.isPhoneNumber("1380013800a"));
+		assertFalse(PhoneValidator.isPhoneNumber("12345"));
+		assertEquals("it''s", StringUtil.escapeSql("it's"));
+	}
+
+	@Test
+	public void timesAreFormattedWithPadding() {
+		Calendar c = Calendar.getInstance();
+		c.set(2026, Calendar.MARCH, 5, 7, 4);
+		assertEquals("2026-03-05 07:04", DateUtil.formatDateTime(c));
+		assertEquals(DateUtil.formatDateTime(c), DateUtil.formatDateTimeSafe(DateUtil.parseDateTime("2026-03-05 07:04")));
+		assertEquals("刚刚", DateUtil.timeAgo(System.currentTimeMillis()));
+		assertEquals("5分钟前", DateUtil.timeAgo(System.currentTimeMillis() - 5 * 60000 - 1000));
+	}
+
+	@Test
+	public void md5IsHex() {
+		assertEquals("900150983cd24fb0d6963f7d28e17f72", Md5Util.md5("abc"));
+	}
+}
