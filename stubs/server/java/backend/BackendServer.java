@@ -48,6 +48,14 @@ public class BackendServer {
 		http = HttpServer.create(new InetSocketAddress("localhost", uri.getPort()), 0);
 		http.setExecutor(Executors.newFixedThreadPool(4));
 		UserRoutes.register(this);
+		PostRoutes.register(this);
+		TipsRoutes.register(this);
+		ImageRoutes.register(this);
+		AudioRoutes.register(this);
+		ShopInfoRoutes.register(this);
+		PortalRoutes.register(this);
+		ShopRoutes.register(this);
+		OrderRoutes.register(this);
 	}
 
 	/** Starts the server for this app (once per process; a new start replaces the running one). */

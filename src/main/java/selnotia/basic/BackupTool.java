@@ -26,7 +26,7 @@ public class BackupTool {
 		}
 
 		File dbFile = new File(Environment.getDataDirectory()
-				+ "/data/selnotia.shuiji.namespace/databases"
+				+ "/data/selnotia.keshang/databases"
 				+ "/selnotia.shuiji.db");
 
 		if (!(dbFile.exists() || (!dbFile.exists() && FileIO.createFile(dbFile)))) {
@@ -62,7 +62,7 @@ public class BackupTool {
 				return result;
 
 			File dbFile = new File(Environment.getDataDirectory()
-					+ "/data/selnotia.shuiji.namespace/databases"
+					+ "/data/selnotia.keshang/databases"
 					+ "/selnotia.shuiji.db");
 			if (!dbFile.exists())
 				return result;

@@ -5,8 +5,8 @@ import android.view.View;
 import java.util.Calendar;
 
 class ImSendListener implements View.OnClickListener {
-	final ImActivity activity;
-	ImSendListener(ImActivity activity){
+	final HttpImActivity activity;
+	ImSendListener(HttpImActivity activity){
 		this. activity=activity;
 	}
 	public void onClick(View v) {

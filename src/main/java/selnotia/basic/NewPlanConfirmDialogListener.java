@@ -12,7 +12,7 @@ class NewPlanConfirmDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (activity.modified) {
-            activity.planDb.insert(activity.plan);
+            activity.planDb.insertPlan(activity.plan.getString("next_time"), 0, 0, activity.plan.getString("content"), null);
             activity.saved = true;
         }
 

@@ -17,7 +17,7 @@ class SaveImageClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 
 		Toast.makeText(activity, 
-				"下载成功："+FileIO.getDirFile(activity,activity.imageHolder.saveDir) + "/" + activity.imageName + ".jpg", 
+				"下载成功："+FileIO.getDirFile(activity,activity.imageHolder.subDir) + "/" + activity.imageName + ".jpg", 
 				Toast.LENGTH_SHORT).show();
 	}	
 }

@@ -45,6 +45,8 @@ public class AudioSpan  extends CsSpan {
 
 		if(info != null && view != null && view.getContext() instanceof Activity){
     		if(audioDialog == null){
+    			info.url = info.id; // the voice id, and "seconds[:from]"
+    			info.info = info.text;
     			audioDialog = new AudioPreviewPopWin(view.getContext(), info);
     		}
             

@@ -51,6 +51,9 @@ public class PostSpan extends CsSpan {
             if(ctx instanceof  LbbsPostViewActivity)
                 ctx = ((LbbsPostViewActivity) ctx).getParent();
 
+            if(ctx == null) // not inside an activity group
+                ctx = view.getContext();
+
             if(directVisit){
                 Intent intent = new Intent(ctx,LbbsPostViewActivity.class);
 

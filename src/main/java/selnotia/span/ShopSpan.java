@@ -49,7 +49,7 @@ public class ShopSpan extends CsSpan {
                 view.getContext().startActivity(intent);
             }
 
-            if(view.getContext() instanceof Activity){
+            else if(view.getContext() instanceof Activity){
                 if(shopDialog == null){
                     shopDialog = new ShopInfoPopWin(view.getContext(),info.id, info.text);
                 }

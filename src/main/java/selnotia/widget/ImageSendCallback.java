@@ -12,7 +12,7 @@ class ImageSendCallback implements ImageUploadWidget.ImageUploadListener{
 	}
 	
 	@Override
-	public void onUploadResult(boolean success, String errorMsg, String imgId) {
+	public void onResult(boolean success, String errorMsg, String imgId) {
 		if(success){
 			String text = " "+TextFormatUtil.toImageTag(imgId)+" ";
 			

@@ -12,7 +12,7 @@ class ImageViewBitmapCallback implements BitmapCallback {
         this.layout = layout;
     }
 
-    public void onBitmap(Bitmap bm) {
+    public void onBitmapLoaded(Bitmap bm) {
         if (bm != null && !bm.isRecycled()) {
             BitmapDrawableWrapper bd = new BitmapDrawableWrapper(bm);
             this.layout.bitmap = bm;

@@ -15,14 +15,14 @@ class ShopInfoBitmapCallback implements BitmapCallback {
     }
 
     @Override
-    public void onLoaded(Bitmap bitmap)
+    public void onBitmapLoaded(Bitmap bitmap)
     {
         if(bitmap != null)
         {
             BitmapDrawableWrapper drawablewrapper = new BitmapDrawableWrapper(bitmap);
             layout.imageView.setBackgroundDrawable(drawablewrapper);
             if(layout.bitmapListener != null)
-                layout.bitmapListener.onLoaded(bitmap);
+                layout.bitmapListener.onBitmapLoaded(bitmap);
         }
     }
 }

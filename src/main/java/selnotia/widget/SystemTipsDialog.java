@@ -2,7 +2,7 @@ package selnotia.widget;
 
 import android.content.Context;
 
-import selnotia.db.DbHelper;
+import selnotia.db.SelnotiaDbHelper;
 import selnotia.keshang.R;
 import selnotia.util.Logger;
 import selnotia.util.SharedSaveUtil;
@@ -48,7 +48,7 @@ public class SystemTipsDialog extends AlertDialog2 implements TipsLoaderCallback
     	super.init(context);
     	this.context2 = context;
     	
-    	tipsLoader = new TipsLoader(new DbHelper(context));
+    	tipsLoader = new TipsLoader(new SelnotiaDbHelper(context));
     	
     	tipsStore = new SharedSaveUtil(context,context.getString(R.string.huashuo_systemtips_sec));
 
@@ -58,7 +58,7 @@ public class SystemTipsDialog extends AlertDialog2 implements TipsLoaderCallback
 
         setOnKeyListener(new SystemTipsKeyListener(this));
         
-        new SystemTipsClickListener(this);
+        setButton(1, new SystemTipsClickListener(this));
     }
     
     public void showTips(String title, String tipId, String tipContent){
@@ -72,6 +72,12 @@ public class SystemTipsDialog extends AlertDialog2 implements TipsLoaderCallback
         setContentText(tipContent);
         
     	show();
+    }
+
+    /** Asks the server for a tip newer than the version this device has seen; shows it when there is one. */
+    public void loadTips(){
+    	tipsLoader.setCallback(this);
+    	tipsLoader.load(R.string.system_tips_url, "ver", tipsStore.getLong2("ver"));
     }
 
 	@Override

@@ -160,7 +160,7 @@ public class TitleLayout extends RelativeLayout {
 	}				
 	
 	
-	View.OnClickListener retClickListener = new TitleRetClickListener(this);
+	View.OnClickListener retClickListener = new TitleBackClickListener(this);
 	
 	public void setShareStrListener(CSShareLayout.ShareStrListener listener){
 		this.shareStrListener = listener;
@@ -172,7 +172,7 @@ public class TitleLayout extends RelativeLayout {
 		else
 			setRetDrawable(R.drawable.pindao_more_bg_selector);	
 
-        setRetListener(new TitleMenuClickListener(this));
+        setRetListener(new TitleToggleClickListener(this));
         
         this.setVisibilityFlags(true, showShare, showRefresh);
 	}

@@ -125,6 +125,6 @@ public class TitleSimpleLayout extends RelativeLayout {
 		opBtn.setOnClickListener(listener);
 	}	
 	
-	View.OnClickListener retClickListener = new TitleSimpleRetClickListener(this);	
+	View.OnClickListener retClickListener = new TitleSimpleBackClickListener(this);	
 	
 }

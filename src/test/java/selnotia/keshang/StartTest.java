@@ -53,6 +53,7 @@ public class StartTest extends AppTest {
 	public void laterStartShowsTheUserListTheServerHolds() throws Exception {
 		start();
 		String udid = udid();
+		waitUntil(() -> server.data.getJSONObject("users").getJSONObject(udid).getInt("ver") == 1);
 		String list = "{\"ibg_udid\":\"" + udid + "\",\"list\":[{\"id\":\"p9\",\"title\":\"Saved elsewhere\",\"kind\":\"huashuo_pd\"}]}";
 		server.data.getJSONObject("users").put(udid, new JSONObject().put("ver", 7).put("list", list));
 		final MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -1,11 +1,14 @@
 package com.eltevio.dgc;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import com.eltevio.dgc.entity.PindaoInfo;
@@ -16,22 +19,59 @@ import com.eltevio.dgc.util.user.UserInfo;
 
 import de.greenrobot.event.EventBus;
 
+import selnotia.basic.MyOrderActivity;
+import selnotia.basic.SelnotiaActivityGroup;
 import selnotia.basic.SelnotiaBaseActivity;
+import selnotia.basic.UserLoginActivity;
+import selnotia.basic.UserShopActivity;
 import selnotia.keshang.R;
+import selnotia.net.JsonCallback;
+import selnotia.net.JsonHttpClient;
 import selnotia.util.Logger;
+import selnotia.widget.SystemTipsDialog;
+import selnotia.widget.TitleLayout;
 
 /** The launcher: syncs the user's channels once the device is known and lists them. */
 public class MainActivity extends SelnotiaBaseActivity {
 	PindaoSync pindaoSync;
 	ViewGroup channelList;
+	ViewGroup lifeChannelList;
+	JSONObject lifeChannels;
+	final Runnable lifeChannelsRunnable = new Runnable() {
+		public void run() {
+			showLifeChannels();
+		}
+	};
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.main);
 		channelList = (ViewGroup) findViewById(R.id.channel_list);
+		lifeChannelList = (ViewGroup) findViewById(R.id.life_channel_list);
+		// opened from a community link (name) or a post's author (name) or channel (kind): show whose page it is
+		String shown = getIntent().hasExtra("name") ? getIntent().getStringExtra("name") : getIntent().getStringExtra("kind");
+		((TitleLayout) findViewById(R.id.main_title)).setTitle(shown != null ? shown : getString(R.string.app_name));
 		pindaoSync = new PindaoSync(this);
 		EventBus.getDefault().register(this);
 		super.onCreate(savedInstanceState);
+		SystemTipsDialog.create2(this).loadTips();
+	}
+
+	/** The plans button: the plan list, hosted in the activity group that refreshes it. */
+	public void openPlans(View v) {
+		startActivity(new Intent(this, SelnotiaActivityGroup.class));
+	}
+
+	public void openLogin(View v) {
+		startActivity(new Intent(this, UserLoginActivity.class));
+	}
+
+	public void openMyOrders(View v) {
+		startActivity(new Intent(this, MyOrderActivity.class));
+	}
+
+	public void openUserShops(View v) {
+		startActivity(new Intent(this, UserShopActivity.class));
 	}
 
 	@Override
@@ -42,12 +82,30 @@ public class MainActivity extends SelnotiaBaseActivity {
 
 	@Override
 	protected void handleResult(JSONObject result) {
+		new JsonHttpClient(this).request(R.string.life_channels_url, new JsonCallback() {
+			public void onResult(JSONObject channels) {
+				lifeChannels = channels;
+				handler.post(lifeChannelsRunnable);
+			}
+		});
 		if (result != null)
 			handler.post(new Runnable() {
 				public void run() {
 					pindaoSync.loadPindaoList(true);
 				}
 			});
+	}
+
+	/** The life channels the server offers, each opening the shop list of its keywords. */
+	void showLifeChannels() {
+		JSONArray list = lifeChannels == null ? null : lifeChannels.optJSONArray("list");
+		for (int i = 0; list != null && i < list.length(); i++) {
+			TextView item = new TextView(this);
+			item.setPadding(16, 8, 16, 8);
+			item.setText(list.optJSONObject(i).optString("title"));
+			item.setOnClickListener(new LifeChannelClickListener(this, list.optJSONObject(i)));
+			lifeChannelList.addView(item);
+		}
 	}
 
 	public void onEventMainThread(PindaoListEvent event) {

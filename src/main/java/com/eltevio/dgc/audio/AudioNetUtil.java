@@ -4,9 +4,16 @@ import android.content.Context;
 import android.os.Handler;
 import android.util.Log;
 
+import com.eltevio.dgc.ServerUrls;
 import com.eltevio.dgc.util.FileUtils;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URLEncoder;
+
+import selnotia.audio.AudioLoadListener;
+import selnotia.keshang.R;
+import selnotia.net.JsonHttpClient;
 
 public class AudioNetUtil {
 	Context context = null;
@@ -71,4 +78,36 @@ public class AudioNetUtil {
 		return result;
 	}
 	
+	/**
+	 * 取得语音id的本地文件(已在音频网络目录时直接返回),否则从服务器下载到该目录
+	 * @param listener 在主线程得到本地路径,失败时为null
+	 * */
+	public void loadAudio(final String id, final AudioLoadListener listener) {
+		final File file = new File(FileUtils.getDirPath(context, folderName), id + AudioRecorder.fileExtension);
+		if (file.exists()) {
+			listener.onLoadCompleted(file.getPath());
+			return;
+		}
+		new Thread() {
+			public void run() {
+				String path = null;
+				try {
+					byte[] data = JsonHttpClient.post(ServerUrls.getUrl(context, R.string.audio_get_url),
+							("id=" + URLEncoder.encode(id, "UTF-8")).getBytes("UTF-8"), "application/x-www-form-urlencoded");
+					FileOutputStream out = new FileOutputStream(file);
+					out.write(data);
+					out.close();
+					path = file.getPath();
+				} catch (Exception e) {
+					Log.d(logTag, "load " + id + " failed: " + e);
+				}
+				final String localFile = path;
+				handler.post(new Runnable() {
+					public void run() {
+						listener.onLoadCompleted(localFile);
+					}
+				});
+			}
+		}.start();
+	}
 }

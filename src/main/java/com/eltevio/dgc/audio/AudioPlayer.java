@@ -27,5 +27,10 @@ public class AudioPlayer {
 		  }
 	  }
 
-
+	  public void stop(){
+		  if(mediaPlayer!=null){
+			  mediaPlayer.release();
+			  mediaPlayer=null;
+		  }
+	  }
 }

@@ -1,6 +1,7 @@
 package com.eltevio.dgc.util;
 
 import android.content.Context;
+import android.os.Environment;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -17,7 +18,8 @@ public class FileUtils {
 	 * trailing slash.
 	 */
 	public static String getDirPath(Context context, String name) {
-		File base = context.getExternalFilesDir(null);
+		// AudioRecorder asks before its context is set: then the external storage itself
+		File base = context == null ? Environment.getExternalStorageDirectory() : context.getExternalFilesDir(null);
 		if (base == null)
 			base = context.getFilesDir();
 		File dir = new File(base, name);

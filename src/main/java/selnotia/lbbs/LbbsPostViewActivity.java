@@ -1,0 +1,106 @@
+package selnotia.lbbs;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import selnotia.basic.SelnotiaBaseActivity;
+import selnotia.keshang.R;
+import selnotia.net.JsonCallback;
+import selnotia.net.JsonHttpClient;
+import selnotia.util.DateUtil;
+import selnotia.widget.CommReplyDialog;
+import selnotia.widget.CommTextView;
+import selnotia.widget.PostPreViewLayout;
+import selnotia.widget.TitleSimpleLayout;
+
+/** One post (opened with post_id and subject): its author, its text with working links, and its replies. */
+public class LbbsPostViewActivity extends SelnotiaBaseActivity {
+	public static final String TAG = "LbbsPostView-TAG";
+
+	String postId;
+	TitleSimpleLayout titleLayout;
+	TextView authorView;
+	CommTextView textView;
+	ViewGroup replyList;
+	JSONObject postJson = null;
+	CommReplyDialog replyDialog = null;
+
+	final Runnable showRunnable = new Runnable() {
+		public void run() {
+			showPost();
+		}
+	};
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.lbbs_post_view);
+		titleLayout = (TitleSimpleLayout) findViewById(R.id.title);
+		authorView = (TextView) findViewById(R.id.post_author);
+		textView = (CommTextView) findViewById(R.id.post_text);
+		replyList = (ViewGroup) findViewById(R.id.reply_list);
+		postId = getIntent().getStringExtra("post_id");
+		titleLayout.setTitle(getIntent().getStringExtra("subject"));
+		loadPost();
+		((PostPreViewLayout) findViewById(R.id.post_preview)).setPostId(postId);
+	}
+
+	/** The reply button: a composer for this post; once the reply is stored the post is shown anew. */
+	public void openReply(View v) {
+		JSONObject post = postJson == null ? null : postJson.optJSONObject("post");
+		if (post == null)
+			return;
+		replyDialog = new CommReplyDialog(this, R.style.CustomProgressDialog);
+		replyDialog.setReply(post.optString("tx_id"), post.optString("name"), post.optLong("id"), post.optString("subject"))
+				.setContent(getString(R.string.post_reply));
+		replyDialog.setSendAction(R.string.post_reply_url, new Runnable() {
+			public void run() {
+				loadPost();
+			}
+		}, "post_id", postId);
+		replyDialog.show();
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (replyDialog != null)
+			replyDialog.getRecord().onActivityResult(requestCode, resultCode, data);
+	}
+
+	/** Asks the server for the post and its replies. */
+	public void loadPost() {
+		new JsonHttpClient(this).request(R.string.post_view_url, new JsonCallback() {
+			public void onResult(JSONObject result) {
+				postJson = result;
+				handler.post(showRunnable);
+			}
+		}, "post_id", postId);
+	}
+
+	void showPost() {
+		JSONObject post = postJson == null ? null : postJson.optJSONObject("post");
+		if (post == null) {
+			authorView.setText(getString(R.string.post_load_failed) + (postJson == null ? "" : postJson.optString("msg")));
+			return;
+		}
+		titleLayout.setTitle(post.optString("subject"));
+		authorView.setText(post.optString("name") + " " + post.optString("kind") + " "
+				+ DateUtil.timeAgoDate(post.optLong("create_time") * 1000));
+		textView.setText(post.optString("text"));
+		replyList.removeAllViews();
+		JSONArray replies = post.optJSONArray("replies");
+		for (int i = 0; replies != null && i < replies.length(); i++) {
+			JSONObject reply = replies.optJSONObject(i);
+			CommTextView item = new CommTextView(this);
+			item.setText(reply.optString("name") + ": " + reply.optString("text"));
+			replyList.addView(item);
+		}
+	}
+}
