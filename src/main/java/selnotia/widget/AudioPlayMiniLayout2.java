@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.eltevio.dgc.audio.AudioNetUtil;
 
+import selnotia.audio.AudioLoadListener;
 import selnotia.keshang.R;
 
 /** A voice icon with its length: a tap fetches and plays the voice, the icon waves while it plays. */
@@ -37,8 +38,27 @@ public class AudioPlayMiniLayout2 extends LinearLayout {
 		LayoutInflater.from(context).inflate(R.layout.audio_play_icon, this);
 		iconView = (ImageView) findViewById(R.id.icon);
 		lengthView = (TextView) findViewById(R.id.length);
-		setOnClickListener(new MiniPlayClickListener(this));
+		setOnClickListener(newClickListener());
 		netUtil = new AudioNetUtil(context);
+	}
+
+	/** The listeners of each step (AudioPlayText has its own). */
+	OnClickListener newClickListener() {
+		return new MiniPlayClickListener(this);
+	}
+
+	AudioLoadListener newLoadListener() {
+		return new MiniLoadCompleteListener(this);
+	}
+
+	void listen(MediaPlayer player) {
+		player.setOnPreparedListener(new MiniPlayPreparedListener(this));
+		player.setOnCompletionListener(new MiniPlayCompletionListener(this));
+		player.setOnErrorListener(new MiniPlayErrorListener(this));
+	}
+
+	Runnable newTickRunnable() {
+		return new MiniNoopRunnable(this);
 	}
 
 	public void setAudio(String id, long seconds) {
@@ -55,7 +75,7 @@ public class AudioPlayMiniLayout2 extends LinearLayout {
 			return;
 		}
 		loading = true;
-		netUtil.loadAudio(audioId, new MiniLoadCompleteListener(this));
+		netUtil.loadAudio(audioId, newLoadListener());
 	}
 
 	void onAudioLoaded(String localFile) {
@@ -67,9 +87,7 @@ public class AudioPlayMiniLayout2 extends LinearLayout {
 			return;
 		}
 		player = new MediaPlayer();
-		player.setOnPreparedListener(new MiniPlayPreparedListener(this));
-		player.setOnCompletionListener(new MiniPlayCompletionListener(this));
-		player.setOnErrorListener(new MiniPlayErrorListener(this));
+		listen(player);
 		try {
 			player.setDataSource(localFile);
 			player.prepareAsync();
@@ -103,7 +121,7 @@ public class AudioPlayMiniLayout2 extends LinearLayout {
 					return;
 				}
 				playedTime += 500;
-				handler.post(new MiniNoopRunnable(AudioPlayMiniLayout2.this));
+				handler.post(newTickRunnable());
 			}
 		}
 	}

@@ -178,18 +178,20 @@ public class DbManager {
 		return "\"" + name + "\"";
 	}
 
-	/** The stored fields: declared, non-static, non-transient, of a supported type. */
+	/** The stored fields: declared here or in a superclass, non-static, non-transient, of a supported type. */
 	private static List<Field> columns(Class<?> entityType) {
 		List<Field> fields = new ArrayList<Field>();
-		for (Field field : entityType.getDeclaredFields()) {
-			int mod = field.getModifiers();
-			if (Modifier.isStatic(mod) || Modifier.isTransient(mod) || field.isSynthetic())
-				continue;
-			Class<?> ft = field.getType();
-			if (ft == String.class || ft == int.class || ft == Integer.class || ft == long.class
-					|| ft == Long.class || ft == boolean.class || ft == Boolean.class) {
-				field.setAccessible(true);
-				fields.add(field);
+		for (Class<?> c = entityType; c != Object.class; c = c.getSuperclass()) {
+			for (Field field : c.getDeclaredFields()) {
+				int mod = field.getModifiers();
+				if (Modifier.isStatic(mod) || Modifier.isTransient(mod) || field.isSynthetic())
+					continue;
+				Class<?> ft = field.getType();
+				if (ft == String.class || ft == int.class || ft == Integer.class || ft == long.class
+						|| ft == Long.class || ft == boolean.class || ft == Boolean.class) {
+					field.setAccessible(true);
+					fields.add(field);
+				}
 			}
 		}
 		return fields;
