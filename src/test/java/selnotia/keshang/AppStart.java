@@ -1,10 +1,12 @@
 package selnotia.keshang;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.eltevio.dgc.MainActivity;
 
@@ -19,5 +21,8 @@ public class AppStart extends AppTest {
 		final Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		waitUntil(() -> ((ViewGroup) main.findViewById(R.id.channel_list)).getChildCount() > 0);
 		System.out.println("== " + main.getClass().getSimpleName() + " ==\n" + screen(main.getWindow().getDecorView()));
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing())
+			System.out.println("== dialog ==\n" + screen(dialog.getWindow().getDecorView()));
 	}
 }
