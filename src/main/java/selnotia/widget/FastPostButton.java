@@ -13,6 +13,7 @@ import selnotia.lbbs.LbbsPostViewActivity;
 
 /** Writes a new post in the channel its page shows (the page's kind_id and kind): a composer, then the stored post opens. */
 public class FastPostButton extends Button {
+	CommReplyDialog dialog;
 
 	public FastPostButton(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -22,7 +23,7 @@ public class FastPostButton extends Button {
 
 	void onButtonClick() {
 		final Activity activity = (Activity) getContext();
-		final CommReplyDialog dialog = new CommReplyDialog(activity, R.style.CustomProgressDialog);
+		dialog = new CommReplyDialog(activity, R.style.CustomProgressDialog);
 		dialog.setContent(activity.getString(R.string.fast_post));
 		dialog.setSendAction(R.string.post_new_url, new Runnable() {
 			public void run() {
@@ -34,5 +35,11 @@ public class FastPostButton extends Button {
 			}
 		}, "kind_id", activity.getIntent().getStringExtra("kind_id"), "kind", activity.getIntent().getStringExtra("kind"));
 		dialog.show();
+	}
+
+	/** The host passes on the results of the composer's image pick. */
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (dialog != null)
+			dialog.getRecord().onActivityResult(requestCode, resultCode, data);
 	}
 }

@@ -28,6 +28,7 @@ import selnotia.keshang.R;
 import selnotia.net.JsonCallback;
 import selnotia.net.JsonHttpClient;
 import selnotia.util.Logger;
+import selnotia.widget.FastPostButton;
 import selnotia.widget.SystemTipsDialog;
 import selnotia.widget.TitleLayout;
 
@@ -72,6 +73,12 @@ public class MainActivity extends SelnotiaBaseActivity {
 
 	public void openUserShops(View v) {
 		startActivity(new Intent(this, UserShopActivity.class));
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		((FastPostButton) findViewById(R.id.main_fast_post)).onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override
