@@ -26,7 +26,7 @@ class AudioRoutes {
 				String data = p.get("data");
 				if (data == null || data.isEmpty())
 					return BackendServer.fail("empty recording");
-				String id = server.newId("v");
+				String id = server.newId("");
 				server.array("audios").put(new JSONObject().put("id", id).put("uid", p.get("uid"))
 						.put("len", Long.parseLong(p.get("len"))).put("time", System.currentTimeMillis() / 1000)
 						.put("data", data));

@@ -15,6 +15,7 @@ import com.eltevio.dgc.ServerUrls;
 import com.selnotia.image.BitmapCallback;
 import com.selnotia.image.ImageLoader;
 
+import selnotia.global.ImageViewActivity;
 import selnotia.keshang.R;
 import selnotia.net.JsonHttpClient;
 import selnotia.widget.TitleLayout;
@@ -133,6 +134,11 @@ public class ShopInfoActivity extends SelnotiaBaseActivity implements BitmapCall
 			Bitmap logo = new ImageLoader(this, 64, 64).loadBitmap(imgId, this);
 			if (logo != null)
 				logoView.setImageBitmap(logo);
+			logoView.setOnClickListener(new View.OnClickListener() {
+				public void onClick(View v) {
+					startActivity(new Intent(context, ImageViewActivity.class).putExtra(ImageViewActivity.EXTRA_IMG_ID, imgId));
+				}
+			});
 		}
 	}
 

@@ -6,6 +6,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -13,20 +17,30 @@ import selnotia.basic.SelnotiaBaseActivity;
 import selnotia.keshang.R;
 import selnotia.net.JsonCallback;
 import selnotia.net.JsonHttpClient;
+import selnotia.span.AudioSpan;
+import selnotia.span.CsUrl;
+import selnotia.span.PortalInfo;
 import selnotia.util.DateUtil;
+import selnotia.util.StringUtil;
+import selnotia.widget.AudioPlayMiniLayout2;
+import selnotia.widget.AudioPlayText;
 import selnotia.widget.CommReplyDialog;
 import selnotia.widget.CommTextView;
+import selnotia.widget.ImageListViewDialog;
+import selnotia.widget.ImageViewComm;
 import selnotia.widget.PostPreViewLayout;
 import selnotia.widget.TitleSimpleLayout;
 
-/** One post (opened with post_id and subject): its author, its text with working links, and its replies. */
+/** One post (opened with post_id and subject): its author, its text with working links, its images and voices, and its replies. */
 public class LbbsPostViewActivity extends SelnotiaBaseActivity {
 	public static final String TAG = "LbbsPostView-TAG";
+	static final Pattern IMG_TAG = Pattern.compile("\\[img:([^\\]]+)\\]");
 
 	String postId;
 	TitleSimpleLayout titleLayout;
 	TextView authorView;
 	CommTextView textView;
+	ViewGroup mediaView;
 	ViewGroup replyList;
 	JSONObject postJson = null;
 	CommReplyDialog replyDialog = null;
@@ -44,6 +58,7 @@ public class LbbsPostViewActivity extends SelnotiaBaseActivity {
 		titleLayout = (TitleSimpleLayout) findViewById(R.id.title);
 		authorView = (TextView) findViewById(R.id.post_author);
 		textView = (CommTextView) findViewById(R.id.post_text);
+		mediaView = (ViewGroup) findViewById(R.id.post_media);
 		replyList = (ViewGroup) findViewById(R.id.reply_list);
 		postId = getIntent().getStringExtra("post_id");
 		titleLayout.setTitle(getIntent().getStringExtra("subject"));
@@ -94,6 +109,13 @@ public class LbbsPostViewActivity extends SelnotiaBaseActivity {
 		authorView.setText(post.optString("name") + " " + post.optString("kind") + " "
 				+ DateUtil.timeAgoDate(post.optLong("create_time") * 1000));
 		textView.setText(post.optString("text"));
+		mediaView.removeAllViews();
+		ArrayList<String> images = new ArrayList<String>();
+		for (Matcher m = IMG_TAG.matcher(post.optString("text")); m.find();)
+			images.add(m.group(1));
+		for (int i = 0; i < images.size(); i++)
+			addImage(images.toArray(new String[0]), i);
+		addVoices(post.optString("text"), mediaView, true);
 		replyList.removeAllViews();
 		JSONArray replies = post.optJSONArray("replies");
 		for (int i = 0; replies != null && i < replies.length(); i++) {
@@ -101,6 +123,33 @@ public class LbbsPostViewActivity extends SelnotiaBaseActivity {
 			CommTextView item = new CommTextView(this);
 			item.setText(reply.optString("name") + ": " + reply.optString("text"));
 			replyList.addView(item);
+			addVoices(reply.optString("text"), replyList, false);
+		}
+	}
+
+	/** The post's image number pos as a thumbnail; a tap shows all the post's images from it. */
+	void addImage(final String[] ids, final int pos) {
+		ImageViewComm thumb = new ImageViewComm(this);
+		thumb.setImage(ids[pos]);
+		thumb.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				new ImageListViewDialog(LbbsPostViewActivity.this, R.style.CustomProgressDialog).showImages(ids, pos);
+			}
+		});
+		mediaView.addView(thumb);
+	}
+
+	/** The voice links of text (cs://话音.id/seconds//) as players added to parent: a post's within its text, a reply's as a voice icon. */
+	void addVoices(String text, ViewGroup parent, boolean inPost) {
+		CsUrl.LinkMatcher links = CsUrl.LinkMatcher.of(text);
+		while (links.nextMatch()) {
+			PortalInfo info = new PortalInfo();
+			if (CsUrl.parseLinkInto(links.getLink(), info) && info.label.equals(new AudioSpan().getLabel())) {
+				String seconds = info.text.split(":")[0];
+				AudioPlayMiniLayout2 voice = inPost ? new AudioPlayText(this, null) : new AudioPlayMiniLayout2(this, null);
+				voice.setAudio(info.id, StringUtil.isIntegerString(seconds) ? Long.parseLong(seconds) : 0);
+				parent.addView(voice);
+			}
 		}
 	}
 }

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -42,7 +41,7 @@ public class AudioTextRecord extends LinearLayout {
 
 	Context context;
 	EditText inputView;
-	View audioView;
+	AudioPlayMiniLayout audioView;
 	ViewGroup toolBar;
 	AlertDialog2 popupDialog = null;
 	ImageUploadWidget imageWidget = null;
@@ -63,7 +62,7 @@ public class AudioTextRecord extends LinearLayout {
 		LayoutInflater.from(context).inflate(R.layout.audio_text_record, this);
 		inputView = (EditText) findViewById(R.id.reply_input);
 		inputView.setOnFocusChangeListener(new AudioTextFocusListener(this));
-		audioView = findViewById(R.id.reply_audio);
+		audioView = (AudioPlayMiniLayout) findViewById(R.id.reply_audio);
 		audioView.setOnClickListener(new DeleteClickListener(this));
 		((EmojiInputLayout) findViewById(R.id.emoji_input)).setEmojiListener(new EmojiTextListener(this));
 		findViewById(R.id.reply_voice).setOnClickListener(new RecordClickListener(this));

@@ -33,6 +33,7 @@ class AudioTextRecordListener implements AudioRecordLayout.RecordListener {
             }
             record.audioId = s1;
             record.audioLen = l;
+            record.audioView.setAudio(s1, l);
             if (record.insertAudioText) {
                 String s2 = AudioInfoFormatter.format(s1, l);
                 record.insertText((new StringBuilder()).append(s2).append("\n").toString());

@@ -13,6 +13,10 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.graphics.drawable.AnimationDrawable;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
@@ -21,6 +25,7 @@ import android.widget.TextView;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.Base64;
 
 import org.json.JSONObject;
@@ -30,7 +35,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import com.eltevio.dgc.util.FileUtils;
+
+import backend.BackendServer;
+import selnotia.basic.ShopInfoActivity;
+import selnotia.lbbs.LbbsPostViewActivity;
+import selnotia.widget.AudioPlayMiniLayout2;
+import selnotia.widget.AudioPlayText;
 
 import selnotia.db.SelnotiaDbHelper;
 import selnotia.global.ImageViewActivity;
@@ -146,5 +161,48 @@ public class ImageTest extends AppTest {
 		dialog.findViewById(R.id.list_close).performClick();
 		assertFalse(dialog.isShowing());
 		assertTrue(shadowOf(sensors).getListeners().isEmpty());
+	}
+
+	// jobs 21 and 24 in the post view: the post's image tags are thumbnails opening all its images, its voice
+	// link a player that plays to the end, a reply's voice a voice icon with its length
+	@Test
+	public void postViewShowsItsImagesAndPlaysItsVoice() throws Exception {
+		String[] ids = { stored(40), stored(50) };
+		JSONObject seeded = BackendServer.find(server.array("posts"), "id", "404");
+		seeded.put("text", "[img:" + ids[0] + "][img:" + ids[1] + "] " + seeded.getString("text"));
+		Activity post = Robolectric.buildActivity(LbbsPostViewActivity.class, new Intent().putExtra("post_id", "404")).setup().get();
+		File voiceFile = new File(FileUtils.getDirPath(post, "audio_net"), "1.bgamr");
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voiceFile.getPath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
+		ViewGroup media = post.findViewById(R.id.post_media);
+		waitUntil(() -> media.getChildCount() == 3 && ((ImageView) media.getChildAt(1)).getDrawable() != null);
+		media.getChildAt(1).performClick();
+		View pager = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		waitUntil(() -> screen(pager).startsWith("2/2"));
+		pager.findViewById(R.id.list_close).performClick();
+
+		AudioPlayText voice = (AudioPlayText) media.getChildAt(2);
+		assertEquals("3\"\n", screen(voice));
+		voice.performClick();
+		View icon = voice.findViewById(R.id.icon);
+		waitUntil(() -> icon.getBackground() instanceof AnimationDrawable);
+		assertTrue(voiceFile.length() > 0);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		assertEquals(R.drawable.voice_icon, shadowOf(icon.getBackground()).getCreatedFromResId());
+		ViewGroup replies = post.findViewById(R.id.reply_list);
+		assertTrue(replies.getChildAt(1) instanceof AudioPlayMiniLayout2 && screen(replies.getChildAt(1)).equals("3\"\n"));
+	}
+
+	// the shop's logo, once the shop has one, opens it full size
+	@Test
+	public void shopLogoOpensFullSize() throws Exception {
+		JSONObject shop = server.array("shops").getJSONObject(0).put("img_id", stored(64));
+		ShopInfoActivity info = Robolectric.buildActivity(ShopInfoActivity.class,
+				new Intent().putExtra("shop_id", shop.getString("id"))).setup().get();
+		View logo = info.findViewById(R.id.si_logo);
+		waitUntil(() -> logo.hasOnClickListeners());
+		logo.performClick();
+		Intent open = shadowOf(info).getNextStartedActivity();
+		assertEquals(ImageViewActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals(shop.getString("img_id"), open.getStringExtra(ImageViewActivity.EXTRA_IMG_ID));
 	}
 }

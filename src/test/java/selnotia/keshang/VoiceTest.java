@@ -113,7 +113,7 @@ public class VoiceTest extends AppTest {
 		waitUntil(() -> heard.size() == 2);
 		String id = heard.get(1).split(" ")[1];
 		long seconds = Long.parseLong(heard.get(1).split(" ")[2]); // real time: the recorder's clock is the wall clock
-		assertTrue(heard.get(1), heard.get(1).startsWith("true v") && seconds >= 1);
+		assertTrue(heard.get(1), heard.get(1).matches("true \\d+ \\d+") && seconds >= 1);
 		assertEquals("点击开始录音", button.getText().toString());
 		JSONObject stored = server.data.getJSONArray("audios").getJSONObject(1);
 		assertEquals("u1 " + seconds, stored.getString("uid") + " " + stored.getLong("len"));
@@ -137,7 +137,7 @@ public class VoiceTest extends AppTest {
 
 	@Test
 	public void everyPlayerFetchesTheVoiceAndPlaysItToTheEnd() throws Exception {
-		File file = voiceFile("v1", 3);
+		File file = voiceFile("1", 3);
 		LinearLayout box = new LinearLayout(activity);
 		activity.setContentView(box);
 		AudioPlayMiniLayout mini = new AudioPlayMiniLayout(activity, null);
@@ -148,10 +148,10 @@ public class VoiceTest extends AppTest {
 		box.addView(mini2);
 		box.addView(text);
 		box.addView(row);
-		mini.setAudio("v1", 3);
-		mini2.setAudio("v1", 3);
-		text.setAudio("v1", 3);
-		row.setAudio("v1", 3);
+		mini.setAudio("1", 3);
+		mini2.setAudio("1", 3);
+		text.setAudio("1", 3);
+		row.setAudio("1", 3);
 		assertEquals("3\"\n3\"\n3\"\n播放\n3\"\n", screen(box));
 
 		View miniButton = mini.findViewById(R.id.play_button);
