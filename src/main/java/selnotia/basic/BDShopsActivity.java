@@ -19,6 +19,7 @@ import org.json.JSONObject;
 import selnotia.keshang.R;
 import selnotia.net.JsonCallback;
 import selnotia.net.JsonHttpClient;
+import selnotia.widget.LoadingPopupWindow;
 import selnotia.widget.TitleSimpleLayout;
 
 /**
@@ -36,6 +37,7 @@ public class BDShopsActivity extends SelnotiaBaseActivity {
 	double gpsLng, gpsLat;
 	ViewGroup suggestionList;
 	TextView statusView;
+	LoadingPopupWindow loadingPopup;
 	ShopListAdapter adapter;
 	final List<ShopItem> shopItems = new ArrayList<ShopItem>();
 	final List<JSONObject> shops = new ArrayList<JSONObject>();
@@ -66,6 +68,7 @@ public class BDShopsActivity extends SelnotiaBaseActivity {
 		findViewById(R.id.bd_shops_search).setOnClickListener(new BDShopsSearchClickListener(this));
 		suggestionList = (ViewGroup) findViewById(R.id.bd_shops_suggestions);
 		statusView = (TextView) findViewById(R.id.bd_shops_status);
+		loadingPopup = LoadingPopupWindow.create(this, null);
 		gpsLng = ShopListActivity.savedPos(settings, "gps_lng", ShopListActivity.DEFAULT_LNG);
 		gpsLat = ShopListActivity.savedPos(settings, "gps_lat", ShopListActivity.DEFAULT_LAT);
 		adapter = new ShopListAdapter(this, shopItems);
@@ -93,6 +96,7 @@ public class BDShopsActivity extends SelnotiaBaseActivity {
 	void searchShops(String text) {
 		statusView.setText(R.string.loading_text);
 		statusView.setVisibility(View.VISIBLE);
+		loadingPopup.showPopup();
 		new JsonHttpClient(this).request(R.string.shop_search_url, searchCallback, "keyword", text, "lng", gpsLng, "lat", gpsLat,
 				"phone_uid", udid);
 	}
@@ -114,6 +118,7 @@ public class BDShopsActivity extends SelnotiaBaseActivity {
 	}
 
 	void showResult() {
+		loadingPopup.hidePopup();
 		shops.clear();
 		shopItems.clear();
 		JSONArray list = searchResult == null ? null : searchResult.optJSONArray("list");

@@ -11,6 +11,7 @@ import selnotia.keshang.R;
 import selnotia.net.JsonCallback;
 import selnotia.net.JsonHttpClient;
 import selnotia.util.PhoneValidator;
+import selnotia.widget.LoadingDialog;
 import selnotia.widget.TitleLayout;
 
 /**
@@ -22,6 +23,7 @@ public class UserLoginActivity extends SelnotiaBaseActivity {
 	TextView msgView;
 	String phone;
 	JSONObject loginJson;
+	LoadingDialog loadingDialog;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -36,11 +38,13 @@ public class UserLoginActivity extends SelnotiaBaseActivity {
 		});
 		phoneView = (EditText) findViewById(R.id.login_phone);
 		msgView = (TextView) findViewById(R.id.login_msg);
-		findViewById(R.id.login_btn).setOnClickListener(new View.OnClickListener() {
+		View.OnClickListener loginListener = new View.OnClickListener() {
 			public void onClick(View v) {
 				login();
 			}
-		});
+		};
+		findViewById(R.id.login_btn).setOnClickListener(loginListener);
+		loadingDialog = LoadingDialog.createWithListener(this, loginListener);
 	}
 
 	void login() {
@@ -50,6 +54,7 @@ public class UserLoginActivity extends SelnotiaBaseActivity {
 			return;
 		}
 		msgView.setText(R.string.user_loading);
+		loadingDialog.showLoading();
 		new JsonHttpClient(this).request(R.string.login_url, new JsonCallback() {
 			public void onResult(JSONObject result) {
 				loginJson = result;
@@ -63,6 +68,13 @@ public class UserLoginActivity extends SelnotiaBaseActivity {
 	}
 
 	void showLoginResult() {
+		if (loginJson == null) {
+			// the server can't be reached: the dialog's failure state, whose retry logs in again
+			loadingDialog.findViewById(R.id.loading).setVisibility(View.GONE);
+			loadingDialog.findViewById(R.id.refresh_area).setVisibility(View.VISIBLE);
+			loadingDialog.findViewById(R.id.retInfo).setVisibility(View.VISIBLE);
+		} else
+			loadingDialog.close();
 		if (loginJson == null || !loginJson.optBoolean("ret")) {
 			msgView.setText(loginJson == null ? getString(R.string.login_failed) : loginJson.optString("msg"));
 			return;

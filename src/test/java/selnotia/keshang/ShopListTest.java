@@ -1,6 +1,7 @@
 package selnotia.keshang;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,8 +18,10 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import com.eltevio.dgc.MainActivity;
 
@@ -47,6 +50,12 @@ public class ShopListTest extends AppTest {
 	/** A row of a shop list as its adapter draws it (the screen shows only the first rows). */
 	static View row(View list, int i) {
 		return ((ListView) list).getAdapter().getView(i, null, (ListView) list);
+	}
+
+	/** Whether the loading popup (LoadingPopupWindow) is up over the activity. */
+	static boolean loadingShown(Activity a) {
+		return ((ShadowWindowManagerImpl) Shadow.extract(a.getWindowManager())).getViews().stream()
+				.anyMatch(v -> v.findViewById(R.id.loading_area) != null);
 	}
 
 	/** The shop names a list holds, one a line. */
@@ -117,8 +126,10 @@ public class ShopListTest extends AppTest {
 		assertEquals("请输入搜索关键字", ShadowToast.getTextOfLatestToast());
 		edit.setText("noodles");
 		search.findViewById(R.id.bd_shops_search).performClick();
+		assertTrue(loadingShown(search));
 		ListView shops = search.findViewById(R.id.bd_shops_list);
 		waitUntil(() -> names(shops).equals("Lao Wang Noodles\nNoodle Corner\n"));
+		assertFalse(loadingShown(search));
 		assertEquals("noodles\n", screen(search.findViewById(R.id.bd_shops_suggestions)));
 	}
 

@@ -1,11 +1,13 @@
 package selnotia.keshang;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
@@ -16,6 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.eltevio.dgc.MainActivity;
 
@@ -25,6 +28,7 @@ import selnotia.basic.ShopInfoActivity;
 import selnotia.basic.UserLoginActivity;
 import selnotia.basic.UserShopActivity;
 import selnotia.db.SelnotiaDbHelper;
+import selnotia.widget.LoadingDialog;
 
 /** Jobs 11, 12 and 13: login from the launcher, my orders and an order's detail, my collected shops. */
 public class UserTest extends AppTest {
@@ -71,6 +75,24 @@ public class UserTest extends AppTest {
 		assertEquals(PHONE, settings().getSettingValue("login_phone"));
 		assertEquals(PHONE, settings().getSettingValue("ibg_udid"));
 		assertTrue(server.data.getJSONObject("users").has(PHONE));
+	}
+
+	@Test
+	public void loginWaitsInALoadingDialogWhoseRetryLogsInOnceTheServerIsBack() throws Exception {
+		server.stop();
+		UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.login_phone)).setText(PHONE);
+		login.findViewById(R.id.login_btn).performClick();
+		Dialog loading = ShadowDialog.getLatestDialog();
+		assertTrue(loading instanceof LoadingDialog && loading.isShowing());
+		assertEquals("", screen(loading.getWindow().getDecorView()));
+		waitUntil(() -> screen(loading.getWindow().getDecorView()).equals("加载失败，点击重试\n"));
+		server = backend.BackendServer.start(RuntimeEnvironment.getApplication());
+		loading.findViewById(R.id.retInfo).performClick();
+		assertEquals("", screen(loading.getWindow().getDecorView()));
+		waitUntil(login::isFinishing);
+		assertFalse(loading.isShowing());
+		assertEquals(PHONE, settings().getSettingValue("login_phone"));
 	}
 
 	@Test

@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -28,7 +27,6 @@ import selnotia.basic.UserLoginActivity;
 import selnotia.db.SelnotiaDbHelper;
 import selnotia.span.PortalInfo;
 import selnotia.widget.SystemTipsDialog;
-import selnotia.widget.TabVerticalLayout;
 import selnotia.widget.TitleLayout;
 import selnotia.widget.UserAudioListDialog;
 
@@ -72,19 +70,15 @@ public class WidgetsTest extends AppTest {
 	}
 
 	@Test
-	public void tabExpandsAndCollapsesItsBody() throws Exception {
+	public void launcherChannelTabCollapsesAndExpandsOnItsTitle() throws Exception {
 		MainActivity main = start();
-		TabVerticalLayout tab = new TabVerticalLayout(main, null);
-		final TextView body = new TextView(main);
-		body.setText("tab body");
-		tab.setTitle("My channels");
-		tab.setTabLisenter(first -> body);
-		View head = tab.findViewById(R.id.tips_area);
-		assertEquals("My channels\n", screen(tab));
+		View tab = main.findViewById(R.id.main_channel_tab), head = tab.findViewById(R.id.tips_area);
+		String channels = screen(main.findViewById(R.id.channel_list));
+		assertEquals("我的频道\n" + channels, screen(tab));
 		head.performClick();
-		assertEquals("My channels\ntab body\n", screen(tab));
+		assertEquals("我的频道\n", screen(tab));
 		head.performClick();
-		assertEquals("My channels\n", screen(tab));
+		assertEquals("我的频道\n" + channels, screen(tab));
 	}
 
 	@Test

@@ -30,6 +30,7 @@ import selnotia.net.JsonHttpClient;
 import selnotia.util.Logger;
 import selnotia.widget.FastPostButton;
 import selnotia.widget.SystemTipsDialog;
+import selnotia.widget.TabVerticalLayout;
 import selnotia.widget.TitleLayout;
 
 /** The launcher: syncs the user's channels once the device is known and lists them. */
@@ -47,6 +48,15 @@ public class MainActivity extends SelnotiaBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.main);
+		// the channel list is the body of a tab, expanded at start, folded by its title
+		TabVerticalLayout channelTab = (TabVerticalLayout) findViewById(R.id.main_channel_tab);
+		channelTab.setTitle(getString(R.string.main_channels_title));
+		channelTab.setTabLisenter(new TabVerticalLayout.TabListener() {
+			public View createBodyView(boolean first) {
+				return getLayoutInflater().inflate(R.layout.main_channels, null);
+			}
+		});
+		channelTab.setExpanded(true);
 		channelList = (ViewGroup) findViewById(R.id.channel_list);
 		lifeChannelList = (ViewGroup) findViewById(R.id.life_channel_list);
 		// opened from a community link (name) or a post's author (name) or channel (kind): show whose page it is
