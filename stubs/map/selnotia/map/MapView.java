@@ -22,14 +22,6 @@ public class MapView extends LinearLayout {
 		centerLat = lat;
 	}
 
-	public double getCenterLng() {
-		return centerLng;
-	}
-
-	public double getCenterLat() {
-		return centerLat;
-	}
-
 	public void clearMarkers() {
 		removeAllViews();
 	}
@@ -37,7 +29,6 @@ public class MapView extends LinearLayout {
 	public void addMarker(String name, double lng, double lat) {
 		TextView marker = new TextView(getContext());
 		marker.setText(name);
-		marker.setTag(new double[] { lng, lat });
 		addView(marker);
 	}
 }

@@ -83,7 +83,7 @@ class PortalRoutes {
 				JSONObject newest = newest(server);
 				if (newest == null)
 					return BackendServer.fail("no version offered");
-				return BackendServer.ok().put("version", newest.getString("name")).put("apk", newest.getString("apk"))
+				return BackendServer.ok().put("apk", newest.getString("apk"))
 						.put("url", server.context.getString(R.string.update_file_url) + newest.getString("apk"));
 			}
 		});

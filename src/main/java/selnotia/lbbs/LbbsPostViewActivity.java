@@ -33,7 +33,6 @@ import selnotia.widget.TitleSimpleLayout;
 
 /** One post (opened with post_id and subject): its author, its text with working links, its images and voices, and its replies. */
 public class LbbsPostViewActivity extends SelnotiaBaseActivity {
-	public static final String TAG = "LbbsPostView-TAG";
 	static final Pattern IMG_TAG = Pattern.compile("\\[img:([^\\]]+)\\]");
 
 	String postId;

@@ -28,10 +28,6 @@ public class EmojiInputLayout extends LinearLayout {
 	EmojiInputListener mListener = new EmojiSelectListener(this);
 	AlertDialog2 emojiDialog = null;
 
-	public EmojiInputLayout(Context context) {
-		this(context, null);
-	}
-
 	public EmojiInputLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.context = context;

@@ -17,8 +17,6 @@ import selnotia.net.JsonHttpClient;
 
 /** A shop's card (logo, name, notice, address, phone) loaded from the server; its button opens the shop's service page. */
 public class ShopInfoLayout extends LinearLayout {
-	public static String TAG = "ShopInfoLayout-TAG";
-
 	Context context;
 	final Handler handler = new Handler();
 	final Runnable updateRunnable = new ShopInfoRefreshRunnable(this);

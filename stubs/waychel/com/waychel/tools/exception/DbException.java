@@ -2,10 +2,6 @@
 package com.waychel.tools.exception;
 
 public class DbException extends Exception {
-	public DbException(String message) {
-		super(message);
-	}
-
 	public DbException(Throwable cause) {
 		super(cause);
 	}

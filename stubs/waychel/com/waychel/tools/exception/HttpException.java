@@ -2,10 +2,6 @@
 package com.waychel.tools.exception;
 
 public class HttpException extends Exception {
-	public HttpException(String message) {
-		super(message);
-	}
-
 	public HttpException(Throwable cause) {
 		super(cause);
 	}

@@ -2,5 +2,5 @@
 package com.waychel.tools.http.client;
 
 public class Request {
-	public enum HttpMethod { GET, POST }
+	public enum HttpMethod { POST }
 }
