@@ -11,6 +11,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
@@ -142,10 +144,15 @@ public class ShopInfoTest extends AppTest {
 		assertTrue(shown(s).contains(s.getString(R.string.si_load_failed)));
 	}
 
+	/** The chat, once its first fetch of the shop's messages has been shown (a person types after that). */
 	HttpImActivity chat() throws Exception {
 		Intent it = new Intent(RuntimeEnvironment.getApplication(), HttpImActivity.class);
 		it.putExtra("shop_id", shop.getString("id")).putExtra("shop_name", shop.getString("name"));
-		return open(HttpImActivity.class, it);
+		HttpImActivity c = open(HttpImActivity.class, it);
+		Field loading = HttpImActivity.class.getDeclaredField("loading");
+		loading.setAccessible(true);
+		waitUntil(() -> !loading.getBoolean(c));
+		return c;
 	}
 
 	static void send(HttpImActivity c, String msg) {
