@@ -117,14 +117,13 @@ class ShopInfoRoutes {
 		return count;
 	}
 
-	/** The chat's messages with an id above msg_id, oldest first. */
+	/** The user's shop messages with an id above msg_id, whatever their shop, oldest first. */
 	static JSONObject messagesAfter(BackendServer server, Map<String, String> p) throws Exception {
 		JSONArray all = server.array("shop_im_msgs"), list = new JSONArray();
 		long after = p.get("msg_id") == null ? -1 : Long.parseLong(p.get("msg_id"));
 		for (int i = 0; i < all.length(); i++) {
 			JSONObject m = all.getJSONObject(i);
-			if (m.getString("shop_id").equals(p.get("shop_id")) && m.getString("phone_uid").equals(String.valueOf(p.get("phone_uid")))
-					&& m.getLong("msg_id") > after)
+			if (m.getString("phone_uid").equals(String.valueOf(p.get("phone_uid"))) && m.getLong("msg_id") > after)
 				list.put(m);
 		}
 		return BackendServer.ok().put("list", list);

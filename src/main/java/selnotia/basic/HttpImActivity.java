@@ -29,7 +29,8 @@ import selnotia.widget.TitleSimpleLayout;
 
 /**
  * Chat with one shop. The messages are kept in the shop_im_msg table under the server's ids; a message
- * sent is stored by the server, whose answer (like a fetch) lists the messages after the newest shop reply.
+ * sent is stored by the server, whose answer (like a fetch) lists the user's messages of every shop after the newest
+ * shop reply; each is stored under its own shop.
  */
 public class HttpImActivity extends SelnotiaBaseActivity {
 	String shopId, shopName, imgId, notice;
@@ -108,7 +109,7 @@ public class HttpImActivity extends SelnotiaBaseActivity {
 			JSONArray list = resultJson.optJSONArray("list");
 			for (int i = 0; i < list.length(); i++) {
 				JSONObject m = list.optJSONObject(i);
-				settings.insertShopMessageWithId(m.optString("msg_id"), shopId, udid, m.optString("msg"), m.optString("from"),
+				settings.insertShopMessageWithId(m.optString("msg_id"), m.optString("shop_id"), udid, m.optString("msg"), m.optString("from"),
 						"text", null, m.optString("save_time"));
 			}
 		}

@@ -28,6 +28,8 @@ public class MyOrderActivity extends SelnotiaBaseActivity {
 	JSONObject resultJson;
 	Runnable resultTask = new MyOrderLoadTask(this);
 	List<ShopOrderItem> orders = new ArrayList<ShopOrderItem>();
+	/** The user whose orders the list holds. */
+	String ordersUid;
 	ShopOrderAdapter adapter;
 
 	@Override
@@ -62,6 +64,10 @@ public class MyOrderActivity extends SelnotiaBaseActivity {
 		udid = settings.getSettingValue("ibg_udid");
 		boolean loggedIn = udid != null && udid.equals(settings.getSettingValue("login_phone"));
 		loginView.setVisibility(loggedIn ? View.GONE : View.VISIBLE);
+		if (!loggedIn || !udid.equals(ordersUid)) {
+			orders.clear();
+			adapter.notifyDataSetChanged();
+		}
 		if (loggedIn && orders.isEmpty()) {
 			resetData();
 			loadData();
@@ -79,6 +85,7 @@ public class MyOrderActivity extends SelnotiaBaseActivity {
 		if (loading || loginView.getVisibility() == View.VISIBLE)
 			return;
 		loading = true;
+		ordersUid = udid;
 		progressView.setVisibility(View.VISIBLE);
 		new JsonHttpClient(this).request(R.string.my_order_url, new MyOrderDataCallback(this), "uid", udid);
 	}

@@ -66,7 +66,9 @@ public class MyOrderInfoActivity extends SelnotiaBaseActivity {
 		keywords = shop.optString("keywords");
 		shopPhone = shop.optString("phone").length() > 0 ? shop.optString("phone") : shop.optString("mobile");
 		((TextView) findViewById(R.id.order_shop)).setText(shop.optString("name") + " @" + shop.optString("address"));
-		((TextView) findViewById(R.id.order_status)).setText(order.optString("status"));
+		String status = order.optString("status");
+		((TextView) findViewById(R.id.order_status))
+				.setText("accepted".equals(status) ? "[已接受]" : "rejected".equals(status) ? "[已拒绝]" : "[未处理]");
 		((TextView) findViewById(R.id.order_total)).setText("￥" + order.optString("total"));
 		List<OrderItem> items = new ArrayList<OrderItem>();
 		JSONArray list = order.optJSONArray("items");

@@ -128,7 +128,7 @@ public class DateUtil {
 		Date now = c.getTime();
 		c.setTimeInMillis(mill);
 		Date d = c.getTime();
-		if (now.getDate() == d.getDate()) {
+		if (now.getDate() == d.getDate() && now.getMonth() == d.getMonth() && now.getYear() == d.getYear()) {
 			return pad2(d.getHours()) + ":" + pad2(d.getMinutes());
 		}
 		return formatMillisDate(mill) + " " + pad2(d.getHours()) + ":" + pad2(d.getMinutes());

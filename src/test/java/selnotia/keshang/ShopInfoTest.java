@@ -164,14 +164,19 @@ public class ShopInfoTest extends AppTest {
 	public void twoMessagesAreStoredShownInOrderAndStillThereWhenReopened() throws Exception {
 		JSONArray replies = shop.getJSONArray("replies");
 		String expected = "Hello\n" + replies.getString(0) + "\nSecond\n" + replies.getString(1 % replies.length()) + "\n";
+		JSONObject other = server.array("shops").getJSONObject(1);
+		server.array("shop_im_msgs").put(new JSONObject().put("msg_id", server.newId("")).put("shop_id", other.getString("id"))
+				.put("phone_uid", UID).put("from", "shop").put("msg", "Your cake is ready").put("save_time", 1700000000));
 		HttpImActivity c = chat();
 		send(c, "Hello");
 		waitUntil(() -> shown(c).contains(replies.getString(0)));
 		send(c, "Second");
-		waitUntil(() -> server.array("shop_im_msgs").length() == 4 && messages(c).equals(expected));
+		waitUntil(() -> server.array("shop_im_msgs").length() == 5 && messages(c).equals(expected));
 
 		HttpImActivity again = chat();
 		assertEquals(expected, messages(again));
+		shop = other;
+		assertEquals("Your cake is ready\n", messages(chat()));
 	}
 
 	/** The chat's message texts, one a line (the time lines left out). */

@@ -17,6 +17,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -99,7 +100,9 @@ public class UserTest extends AppTest {
 	public void myOrdersListTheUsersOrdersAndAnOrderShowsItsItems() throws Exception {
 		loggedIn();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		MyOrderActivity orders = open(main, R.id.main_my_orders, MyOrderActivity.class);
+		main.findViewById(R.id.main_my_orders).performClick();
+		ActivityController<MyOrderActivity> screen = Robolectric.buildActivity(MyOrderActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+		MyOrderActivity orders = screen.get();
 		ListView list = (ListView) orders.findViewById(R.id.order_list);
 		waitUntil(() -> list.getAdapter().getCount() == 2);
 		String text = shown(orders);
@@ -108,10 +111,21 @@ public class UserTest extends AppTest {
 		MyOrderInfoActivity info = started(orders, MyOrderInfoActivity.class);
 		waitUntil(() -> shown(info).contains("￥51"));
 		text = shown(info);
-		assertTrue(text, text.contains("Lao Wang Noodles") && text.contains("Beef noodles(￥18/bowl ×2)\n￥36.0")
+		assertTrue(text, text.contains("Lao Wang Noodles") && text.contains("[已接受]") && text.contains("Beef noodles(￥18/bowl ×2)\n￥36.0")
 				&& text.contains("Dumplings (12)(￥15/plate ×1)\n￥15.0"));
 		MyOrderActivity back = open(info, R.id.order_to_orders, MyOrderActivity.class);
 		assertTrue(back.getIntent().getBooleanExtra("user_start", false));
+
+		settings().deleteSetting("login_phone");
+		screen.pause().resume();
+		assertEquals(0, list.getAdapter().getCount());
+		UserLoginActivity login = open(orders, R.id.login_btn, UserLoginActivity.class);
+		((EditText) login.findViewById(R.id.login_phone)).setText("13900139000");
+		login.findViewById(R.id.login_btn).performClick();
+		waitUntil(login::isFinishing);
+		screen.pause().resume();
+		waitUntil(() -> list.getAdapter().getCount() == 1);
+		assertTrue(shown(orders).contains("Green Leaf Hotpot(￥128)\n[已拒绝]"));
 	}
 
 	@Test

@@ -37,6 +37,10 @@ public class UtilTest {
 		assertEquals(DateUtil.formatDateTime(c), DateUtil.formatDateTimeSafe(DateUtil.parseDateTime("2026-03-05 07:04")));
 		assertEquals("刚刚", DateUtil.timeAgo(System.currentTimeMillis()));
 		assertEquals("5分钟前", DateUtil.timeAgo(System.currentTimeMillis() - 5 * 60000 - 1000));
+		Calendar now = Calendar.getInstance(), yearAgo = Calendar.getInstance();
+		yearAgo.add(Calendar.YEAR, -1);
+		assertEquals(DateUtil.formatTime(now.getTime()), DateUtil.formatChatTime(now.getTimeInMillis()));
+		assertEquals(DateUtil.formatDateTime(yearAgo), DateUtil.formatChatTime(yearAgo.getTimeInMillis()));
 	}
 
 	@Test
