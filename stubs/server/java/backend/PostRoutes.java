@@ -1,6 +1,6 @@
 /*
  * Backend stand-in: the posts' side beyond what portal links open: the latest posts (newest first, each
- * with a short excerpt), new posts and replies, stored under their post. Uses the "posts" PortalRoutes serves.
+ * with a short excerpt; only a person's or a channel's when uid or kind_id is sent), new posts and replies, stored under their post. Uses the "posts" PortalRoutes serves.
  */
 package backend;
 
@@ -24,7 +24,8 @@ class PostRoutes {
 				List<JSONObject> found = new ArrayList<JSONObject>();
 				JSONArray posts = server.array("posts");
 				for (int i = 0; i < posts.length(); i++)
-					found.add(posts.getJSONObject(i));
+					if (matches(posts.getJSONObject(i), p, "uid") && matches(posts.getJSONObject(i), p, "kind_id"))
+						found.add(posts.getJSONObject(i));
 				Collections.sort(found, new Comparator<JSONObject>() {
 					public int compare(JSONObject a, JSONObject b) {
 						return Long.compare(b.optLong("create_time"), a.optLong("create_time"));
@@ -69,6 +70,11 @@ class PostRoutes {
 				return BackendServer.ok().put("post", post);
 			}
 		});
+	}
+
+	/** Whether the post's field equals the one sent, or none (or an empty one) was sent. */
+	static boolean matches(JSONObject post, Map<String, String> p, String field) {
+		return p.get(field) == null || p.get(field).isEmpty() || p.get(field).equals(post.optString(field));
 	}
 
 	/** Users have no names here: they are shown by their id. */

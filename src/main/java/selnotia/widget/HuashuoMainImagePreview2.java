@@ -1,6 +1,8 @@
 package selnotia.widget;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -23,7 +25,8 @@ import selnotia.util.SharedSaveUtil;
 
 /**
  * The carousel of the server's latest posts: shows the cached list at once, then the server's; pages on by
- * itself every few seconds and asks the server again now and then. A tap opens the post.
+ * itself every few seconds and asks the server again now and then. A tap opens the post. On a person's page
+ * (extra uid) or a channel's (extra kind_id) the posts are only theirs.
  */
 public class HuashuoMainImagePreview2 extends ViewPager {
 	static final long SCROLL_MS = 5000;
@@ -34,6 +37,7 @@ public class HuashuoMainImagePreview2 extends ViewPager {
 	List<LbbsPost> posts = new ArrayList<LbbsPost>();
 	JSONObject postsJson = null;
 	SharedSaveUtil cache;
+	String uid, kindId;
 	int autoScrollFlag = 0;
 	long lastRefreshTime = 0;
 	final Runnable autoScroll = new AutoScrollRunnable(this);
@@ -84,7 +88,10 @@ public class HuashuoMainImagePreview2 extends ViewPager {
 	public HuashuoMainImagePreview2(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.context = context;
-		cache = new SharedSaveUtil(context, "latest_posts");
+		Intent page = ((Activity) context).getIntent();
+		uid = page.getStringExtra("uid");
+		kindId = page.getStringExtra("kind_id");
+		cache = new SharedSaveUtil(context, "latest_posts" + (uid != null ? "_uid" + uid : "") + (kindId != null ? "_kind" + kindId : ""));
 		setAdapter(adapter);
 		handler.post(new PreviewLoadRunnable(this));
 	}
@@ -104,7 +111,7 @@ public class HuashuoMainImagePreview2 extends ViewPager {
 
 	void getPosts() {
 		lastRefreshTime = System.currentTimeMillis();
-		new JsonHttpClient(context).request(R.string.latest_posts_url, new ViewUpdater(this));
+		new JsonHttpClient(context).request(R.string.latest_posts_url, new ViewUpdater(this), "uid", uid, "kind_id", kindId);
 	}
 
 	/** Shows a list that came in (keeping it for the next start), then plans the next page turn or refresh. */

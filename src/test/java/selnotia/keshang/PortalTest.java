@@ -26,6 +26,7 @@ import java.util.Comparator;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -34,6 +35,7 @@ import com.eltevio.dgc.MainActivity;
 import com.eltevio.dgc.activity.PersonalMainActivity;
 import com.eltevio.dgc.activity.SectionMainActivity;
 
+import backend.BackendServer;
 import selnotia.basic.ShopServiceActivity;
 import selnotia.db.SelnotiaDbHelper;
 import selnotia.global.UpdateDownloadService;
@@ -186,8 +188,12 @@ public class PortalTest extends AppTest {
 		assertTrue(shown.indexOf("Lost cat") < shown.indexOf("Noodles worth trying"));
 		assertTrue(!shown.contains("Where to eat"));
 
+		server.stop();
 		Intent channel = new Intent().putExtra("kind_id", "12").putExtra("kind_name", "Food");
 		Activity section = Robolectric.buildActivity(SectionMainActivity.class, channel).setup().get();
+		waitUntil(() -> screen(section.getWindow().getDecorView()).contains("加载失败，点击重试"));
+		server = BackendServer.start(RuntimeEnvironment.getApplication());
+		clickText(section.getWindow().getDecorView(), "加载失败，点击重试");
 		waitUntil(() -> screen(section.getWindow().getDecorView()).contains("Where to eat"));
 		assertTrue(screen(section.getWindow().getDecorView()).contains("Food"));
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -95,7 +96,7 @@ public class PostTest extends AppTest {
 	}
 
 	// job 27: the main page's carousel lists the server's latest posts and a tap opens the post, whose header
-	// opens the post's channel; a fast post written there is stored in that channel and opens
+	// opens its author's page and its channel's; a fast post written there is stored in that channel and opens
 	@Test
 	public void carouselOpensPostAndFastPostGoesToItsChannel() throws Exception {
 		Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -113,8 +114,17 @@ public class PostTest extends AppTest {
 		Intent channel = shadowOf(post).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), channel.getComponent().getClassName());
 		assertEquals("11", channel.getStringExtra("kind_id"));
+		// the author's page lists only the author's posts (in any channel), the channel's page only the channel's
+		server.array("posts").put(new JSONObject().put("id", "405").put("kind_id", "12").put("kind", "Food").put("uid", "201")
+				.put("name", "Li Lei").put("tx_id", "").put("subject", "Dumplings at home").put("text", "Come by.").put("create_time", 1700020000));
+		find(header, "Li Lei").performClick();
+		Activity person = Robolectric.buildActivity(MainActivity.class, shadowOf(post).getNextStartedActivity()).setup().get();
+		ViewPager personPosts = person.findViewById(R.id.main_latest_posts);
+		waitUntil(() -> personPosts.getAdapter().getCount() == 3 && find(personPosts, "Dumplings at home") != null);
 
 		Activity page = Robolectric.buildActivity(MainActivity.class, channel).setup().get();
+		ViewPager channelPosts = page.findViewById(R.id.main_latest_posts);
+		waitUntil(() -> channelPosts.getAdapter().getCount() == 2 && find(channelPosts, "Lost cat") != null);
 		waitUntil(() -> new SelnotiaDbHelper(page).getSettingValue("ibg_udid") != null);
 		page.findViewById(R.id.main_fast_post).performClick();
 		Dialog compose = ShadowDialog.getLatestDialog();

@@ -50,7 +50,7 @@ public class StartTest extends AppTest {
 	}
 
 	@Test
-	public void laterStartShowsTheUserListTheServerHolds() throws Exception {
+	public void laterStartShowsTheUserListTheServerHoldsAndTheStoredOneWhenItIsDown() throws Exception {
 		start();
 		String udid = udid();
 		waitUntil(() -> server.data.getJSONObject("users").getJSONObject(udid).getInt("ver") == 1);
@@ -58,5 +58,8 @@ public class StartTest extends AppTest {
 		server.data.getJSONObject("users").put(udid, new JSONObject().put("ver", 7).put("list", list));
 		final MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
 		waitUntil(() -> screen(again.findViewById(R.id.channel_list)).equals("Saved elsewhere\n"));
+		server.stop();
+		final MainActivity offline = Robolectric.buildActivity(MainActivity.class).setup().get();
+		waitUntil(() -> screen(offline.findViewById(R.id.channel_list)).equals("Saved elsewhere\n"));
 	}
 }

@@ -105,12 +105,12 @@ public class MainActivity extends SelnotiaBaseActivity {
 				handler.post(lifeChannelsRunnable);
 			}
 		});
-		if (result != null)
-			handler.post(new Runnable() {
-				public void run() {
-					pindaoSync.loadPindaoList(true);
-				}
-			});
+		// with the server down too: the load first lists the channels stored on the device
+		handler.post(new Runnable() {
+			public void run() {
+				pindaoSync.loadPindaoList(true);
+			}
+		});
 	}
 
 	/** The life channels the server offers, each opening the shop list of its keywords. */

@@ -1,6 +1,7 @@
 package com.eltevio.dgc.activity;
 
 import android.os.Bundle;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ public abstract class PostListPage extends SelnotiaBaseActivity {
 	TitleSimpleLayout titleLayout;
 	ViewGroup listView;
 	JSONObject postsJson = null;
+	String title, filterName, filterValue;
 
 	final Runnable showRunnable = new Runnable() {
 		public void run() {
@@ -39,6 +41,9 @@ public abstract class PostListPage extends SelnotiaBaseActivity {
 
 	/** Shows the title and asks for the posts matching the name/value filter. */
 	void loadPosts(String title, String name, String value) {
+		this.title = title;
+		filterName = name;
+		filterValue = value;
 		titleLayout.setTitle(title);
 		new JsonHttpClient(this).request(R.string.portal_posts_url, new JsonCallback() {
 			public void onResult(JSONObject result) {
@@ -54,6 +59,12 @@ public abstract class PostListPage extends SelnotiaBaseActivity {
 		if (list == null || list.length() == 0) {
 			TextView empty = new TextView(this);
 			empty.setText(list == null ? getString(R.string.loading_retry) : getString(R.string.posts_none));
+			if (list == null)
+				empty.setOnClickListener(new View.OnClickListener() {
+					public void onClick(View v) {
+						loadPosts(title, filterName, filterValue);
+					}
+				});
 			listView.addView(empty);
 			return;
 		}
