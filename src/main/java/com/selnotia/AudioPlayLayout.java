@@ -62,9 +62,10 @@ public class AudioPlayLayout extends LinearLayout implements View.OnClickListene
 
 	public void onClick(View v) {
 		if (v == shareButton) {
-			// the listener's portal, followed by this voice's link
-			CSShareLayout.share(getContext(), shareListener, null,
-					CsUrl.buildLink(new PortalInfo("话音", audioId, "" + seconds)));
+			// this voice's link, after the listener's portal when it has one
+			String link = CsUrl.buildLink(new PortalInfo("话音", audioId, "" + seconds));
+			PortalInfo from = shareListener.getPortalInfo();
+			CSShareLayout.send(getContext(), from == null ? link : CsUrl.buildLink(from), null, from == null ? null : link);
 		} else if (playing) {
 			stopPlay();
 		} else {

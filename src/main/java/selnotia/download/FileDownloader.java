@@ -37,7 +37,7 @@ public class FileDownloader {
 			throw new java.io.IOException("no file at " + url);
 	}
 
-	/** Downloads every part, telling the listener the size so far; returns when all parts are done. */
+	/** Downloads every part, telling the listener the size so far (under the lock: the sizes only grow); returns when all parts are done. */
 	public void download(final DownloadListener listener) throws Exception {
 		RandomAccessFile out = new RandomAccessFile(file, "rw");
 		out.setLength(contentLength);
@@ -76,11 +76,9 @@ public class FileDownloader {
 		byte[] buf = new byte[4096];
 		for (int n; !cancelled && (n = in.read(buf)) > 0;) {
 			out.write(buf, 0, n);
-			int size;
 			synchronized (this) {
-				size = downloaded += n;
+				listener.onDownloadSize(downloaded += n);
 			}
-			listener.onDownloadSize(size);
 		}
 		out.close();
 		in.close();

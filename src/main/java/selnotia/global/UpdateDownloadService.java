@@ -181,11 +181,15 @@ public class UpdateDownloadService extends Service {
 				downloader.download(new DownloadProgressListener(DownloadTask.this));
 
 			} catch (Exception e) {
-				downloader.cancelled = true;				
 				showNotification("暂停");				
-				Toast.makeText(context, "出现下载异常，暂停 下载，点击后重新开始",
-						   Toast.LENGTH_LONG).show();
 				updateProgress(-1);
+				downloader.cancelled = true;				
+				handler.post(new Runnable() {
+					public void run() {
+						Toast.makeText(context, "出现下载异常，暂停 下载，点击后重新开始",
+								   Toast.LENGTH_LONG).show();
+					}
+				});
 				e.printStackTrace();
 			}
 		}

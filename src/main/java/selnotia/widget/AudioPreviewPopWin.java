@@ -57,7 +57,7 @@ public class AudioPreviewPopWin implements CSShareLayout.ShareListener{
     @Override
     public PortalInfo getPortalInfo() {
         PortalInfo pinfo = null;
-        if(fromName != null){
+        if(fromName != null && fromName.length() > 0){
             pinfo = new PortalInfo();
             if(!CsUrl.parseLinkInto(fromName, pinfo)) pinfo = null;
         }

@@ -1,7 +1,10 @@
 package selnotia.widget;
 
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
+import android.widget.Toast;
 
 import org.json.JSONObject;
 
@@ -23,9 +26,15 @@ class UpgradePromptListener implements View.OnClickListener, JsonCallback {
 		new JsonHttpClient(popWin.context).request(R.string.newest_version_url, this);
 	}
 
-	public void onResult(JSONObject json) {
+	public void onResult(final JSONObject json) {
 		if (json == null || !json.optBoolean("ret")) {
 			Logger.log(UnknownPortalPopWin.TAG, "no newest version: " + json);
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				public void run() {
+					Toast.makeText(popWin.context, json == null ? popWin.context.getString(R.string.si_net_error) : json.optString("msg"),
+							Toast.LENGTH_SHORT).show();
+				}
+			});
 			return;
 		}
 		Intent intent = new Intent(popWin.context, UpdateDownloadService.class);

@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
@@ -30,16 +31,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import com.eltevio.dgc.MainActivity;
 import com.eltevio.dgc.activity.PersonalMainActivity;
 import com.eltevio.dgc.activity.SectionMainActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import backend.BackendServer;
 import selnotia.basic.ShopServiceActivity;
 import selnotia.db.SelnotiaDbHelper;
 import selnotia.global.UpdateDownloadService;
 import selnotia.lbbs.LbbsPostViewActivity;
+import selnotia.span.PortalInfo;
+import selnotia.widget.AudioPreviewPopWin;
 import selnotia.widget.CommTextView;
 import selnotia.widget.TitleLayout;
 
@@ -59,6 +64,11 @@ public class PortalTest extends AppTest {
 		ClickableSpan[] spans = text.getSpans(0, text.length(), ClickableSpan.class);
 		Arrays.sort(spans, Comparator.comparingInt(text::getSpanStart));
 		return spans;
+	}
+
+	static String sharedText(Activity from) {
+		Intent chooser = shadowOf(from).getNextStartedActivity();
+		return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
 	}
 
 	static View dialogView() {
@@ -98,6 +108,18 @@ public class PortalTest extends AppTest {
 		next = shadowOf((Activity) text.getContext()).getNextStartedActivity();
 		assertEquals(PersonalMainActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("201", next.getStringExtra("uid"));
+
+		// a voice link's preview shares the voice's own link, after the portal it came from when it has one
+		text = openPost("404").findViewById(R.id.post_text);
+		links(text)[0].onClick(text);
+		clickText(dialogView(), "分享");
+		assertEquals("cs://话音.1/3//", sharedText((Activity) text.getContext()));
+		PortalInfo voice = new PortalInfo("话音", "1", "3:cs://话说.404/Busker by the lake//");
+		voice.url = voice.id;
+		voice.info = voice.text;
+		new AudioPreviewPopWin(text.getContext(), voice).showPreview();
+		clickText(dialogView(), "分享");
+		assertEquals("cs://话说.404/Busker by the lake//\ncs://话音.1/3//", sharedText((Activity) text.getContext()));
 
 		text = openPost("403").findViewById(R.id.post_text);
 		assertEquals(1, links(text).length); // cs://话说.abc/... is no link
@@ -176,6 +198,26 @@ public class PortalTest extends AppTest {
 				&& shadowOf(nm).getNotification(R.id.img).tickerText.toString().contains("点击安装"));
 		String content = server.data.getJSONArray("versions").getJSONObject(1).getString("content");
 		assertEquals(content, new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
+
+		// a server that is down is told; one that goes away once the parts start leaves the download paused
+		server.stop();
+		links(text)[0].onClick(text);
+		clickText(dialogView(), "升级应用");
+		waitUntil(() -> "网络连接失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+		HttpServer dropping = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+		dropping.createContext("/", ex -> {
+			if (ex.getRequestHeaders().containsKey("Range"))
+				ex.close();
+			else
+				BackendServer.send(ex, 200, "application/vnd.android.package-archive", new byte[300]);
+		});
+		dropping.start();
+		start.putExtra("url", "http://localhost:" + dropping.getAddress().getPort() + "/keshang-1.1.apk");
+		Robolectric.buildService(UpdateDownloadService.class, start).create().startCommand(0, 2);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+		waitUntil(() -> "出现下载异常，暂停 下载，点击后重新开始".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(shadowOf(nm).getNotification(R.id.img).tickerText.toString().startsWith("暂停"));
+		dropping.stop(0);
 	}
 
 	// job 20: the pages links open show what they are passed and what the server holds
