@@ -1,6 +1,7 @@
 /*
  * Backend stand-in: the posts' side beyond what portal links open: the latest posts (newest first, each
- * with a short excerpt; only a person's or a channel's when uid or kind_id is sent), new posts and replies, stored under their post. Uses the "posts" PortalRoutes serves.
+ * with a short excerpt; only a person's or a channel's when uid or kind_id is sent), new posts and replies,
+ * stored under their post. Uses the "posts" PortalRoutes serves.
  */
 package backend;
 

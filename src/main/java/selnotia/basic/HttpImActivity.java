@@ -73,7 +73,7 @@ public class HttpImActivity extends SelnotiaBaseActivity {
 		handler.post(new HttpImIntentTask(this));
 	}
 
-	/** Asks the server for the shop's messages after the newest one stored here. */
+	/** Asks the server for the user's shop messages after the newest shop reply stored here. */
 	void handleIntent(Intent intent) {
 		loading = true;
 		new JsonHttpClient(this).request(R.string.shop_im_get_url, new HttpImDataCallback(this), "shop_id", shopId,
