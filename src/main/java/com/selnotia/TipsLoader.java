@@ -64,9 +64,13 @@ public class TipsLoader implements JsonCallback, Runnable {
 	}
 
 	@Override
-	public void onResult(JSONObject json) {
-		result = json;
-		handler.post(this);
+	public void onResult(final JSONObject json) {
+		handler.post(new Runnable() {
+			public void run() {
+				result = json;
+				TipsLoader.this.run();
+			}
+		});
 	}
 
 	@Override

@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import selnotia.keshang.R;
+import selnotia.util.StringUtil;
 
 import java.util.List;
 
@@ -53,7 +54,7 @@ public class OrderItemAdapter extends BaseAdapter
       "/" + item.getUnit() + 
       " ×" + item.getQuantity() + ")");
 
-    double totalPrice = Double.parseDouble(item.getPrice()) * Integer.parseInt(item.getQuantity());
+    double totalPrice = StringUtil.roundDouble(Double.parseDouble(item.getPrice()) * Double.parseDouble(item.getQuantity()), 2);
     holder.moneyView.setText("￥" + totalPrice);
 
     return convertView;

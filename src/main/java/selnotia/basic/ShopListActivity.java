@@ -129,6 +129,8 @@ public class ShopListActivity extends SelnotiaBaseActivity {
 	}
 
 	void showShops() {
+		progressView.setVisibility(View.GONE);
+		contentView.setVisibility(View.VISIBLE);
 		if (resultJson == null || !resultJson.optBoolean("ret")) {
 			statusView.setText(R.string.shop_list_failed);
 			return;

@@ -12,8 +12,6 @@ class ShopListToggleClickListener implements View.OnClickListener {
 		activity.progressView.setVisibility(View.VISIBLE);
 		activity.contentView.setVisibility(View.GONE);
 		activity.reload();
-		activity.progressView.setVisibility(View.GONE);
-		activity.contentView.setVisibility(View.VISIBLE);
 	}
 
 }

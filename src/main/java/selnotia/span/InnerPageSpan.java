@@ -112,7 +112,8 @@ public class InnerPageSpan extends CsSpan {
 		
 		for(int i=0; i<pageCodes.length 
 	               && i<pageNames.length; i++) {
-			codeByName.put(pageNames[i],pageCodes[i]);
+			if (!codeByName.containsKey(pageNames[i]))
+				codeByName.put(pageNames[i],pageCodes[i]);
 		}
 	}
 	

@@ -70,7 +70,7 @@ public class AudioPlayMiniLayout2 extends LinearLayout {
 
 	/** Starts the voice, or stops it when it is loading or playing. */
 	void play() {
-		if (loading || playing) {
+		if (loading || playing || player != null) {
 			finishPlay(true, "stopped");
 			return;
 		}

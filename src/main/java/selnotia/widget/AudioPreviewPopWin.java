@@ -79,7 +79,7 @@ public class AudioPreviewPopWin implements CSShareLayout.ShareListener{
         AlertDialog2 dialog = AlertDialog2.create(context);
         dialog.setTitleText(context.getString(R.string.prelisten_tips))
         .setCustomView(view)
-        .setButtonWithText("确定", 1, null)
+        .setButtonWithText("确定", 1, new PopWinCancelListener(this))
         .setButtonWithText("取消", 4, new PopWinCancelListener(this))
         .setOnKeyListener(new PopWinKeyListener(this));
         dialog.show();

@@ -11,7 +11,7 @@ class ImageListTouchListener implements View.OnTouchListener {
     }
 
     public boolean onTouch(View v, MotionEvent event) {
-        switch (event.getAction() & MotionEvent.ACTION_MASK) {
+        switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 this.layout.pressedIndex = this.layout.viewPager.getCurrentItem();
                 break;

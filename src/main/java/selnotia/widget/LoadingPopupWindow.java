@@ -1,5 +1,6 @@
 package selnotia.widget;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -48,7 +49,7 @@ public class LoadingPopupWindow
         		ScreenUtil.dipToPx(context, 150.0),
         		true);
         popupWindow.setOutsideTouchable(true);
-        popupWindow.setFocusable(false);
+        popupWindow.setFocusable(true);
         
         loadingArea = contentView.findViewById(R.id.loading_area);
         loading = contentView.findViewById(R.id.loading);
@@ -59,7 +60,7 @@ public class LoadingPopupWindow
         if( view!=null )anchorView = view;
         else
         {
-            anchorView = loadingArea;
+            anchorView = ((Activity) context).getWindow().getDecorView();
         }
 
         loadingArea.setOnKeyListener(new LoadingPopupKeyListener(this));

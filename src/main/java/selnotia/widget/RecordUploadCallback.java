@@ -12,7 +12,7 @@ class RecordUploadCallback
     @Override
     public void onFinished(boolean flag, String s, String s1, long l) {
         if (clickListener.layout.recordListener != null) {
-            clickListener.layout.recordListener.onUploadEnd(true, s, s1, l);
+            clickListener.layout.recordListener.onUploadEnd(flag, s, s1, l);
         }
     }
 }

@@ -60,6 +60,7 @@ public class TitleLayout extends RelativeLayout {
 			this.showRefresh = array.getBoolean(1, true);
 			this.showShare = array.getBoolean(2, true);
 			this.showRet = array.getBoolean(0, true);
+			array.recycle();
 		}
 		
 		titleView = (TextView)findViewById(R.id.inner_title);

@@ -49,6 +49,7 @@ public class TitleSimpleLayout extends RelativeLayout {
 			
 			this.showOp = array.getBoolean(3, true);						
 			this.showRet = array.getBoolean(0, true);
+			array.recycle();
 		}
 		
 		titleView = (TextView)findViewById(R.id.inner_title);

@@ -106,7 +106,7 @@ public class TouchImageView extends ImageView {
 			Logger.log(TAG, "into small than screenW");
 
 			int dis = (int) ((float) (this.getWidth() - screenWidth) / this.getWidth() * this.getHeight());
-			this.setFrame(0, this.getTop() + dis / 2, screenWidth, this.getTop() + this.getHeight() - dis);
+			this.setFrame(0, this.getTop() + dis / 2, screenWidth, this.getTop() + this.getHeight() - dis / 2);
 
 			if (listener != null)
 				listener.onShrinkLimit();
@@ -153,7 +153,7 @@ public class TouchImageView extends ImageView {
 		if (this.getWidth() <= screenWidth) {
 			t = (int) ((screenWidth - this.getWidth()) / 2.0);
 			transX = this.getLeft() - t;
-			t = -t;
+			layout(t, this.getTop(), t + this.getWidth(), this.getBottom());
 		} else {
 			int offset_left = this.getLeft();
 			int offset_right = this.getWidth() - screenWidth + getLeft();
@@ -230,11 +230,11 @@ public class TouchImageView extends ImageView {
 		case MotionEvent.ACTION_MOVE:
 			if (touchMode == 1) {// 移动
 				// 按下时手指与view的位置偏差，让手指与控件关联移动
-				layoutWithCheck(lastRawX - downOffsetX, lastRawY - downOffsetY, lastRawX + getWidth() - downOffsetX, lastRawY - downOffsetY
-						+ getHeight());
-
 				lastRawX = (int) event.getRawX();
 				lastRawY = (int) event.getRawY();
+
+				layoutWithCheck(lastRawX - downOffsetX, lastRawY - downOffsetY, lastRawX + getWidth() - downOffsetX, lastRawY - downOffsetY
+						+ getHeight());
 			} else if (touchMode == 2) {// 两点为多点触摸
 				if (pointerDistance(event) > 10) {
 
@@ -283,7 +283,7 @@ public class TouchImageView extends ImageView {
 			if (this.getWidth() <= screenWidth) {
 				int t = (int) ((screenWidth - this.getWidth()) / 2.0);
 				transX = this.getLeft() - t;
-				layoutWithCheck(t, this.getTop(), t + this.getWidth(), this.getBottom());
+				layout(t, this.getTop(), t + this.getWidth(), this.getBottom());
 			} else {
 				int offset_left = this.getLeft();
 				int offset_right = this.getWidth() - screenWidth + getLeft();

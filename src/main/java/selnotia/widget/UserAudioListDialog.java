@@ -152,17 +152,18 @@ public class UserAudioListDialog implements TipsLoader.TipsLoaderCallback{
                      
                 }
             }
-            else if(ret != null && ret.getBoolean("not_have")){
+            else if(ret != null && ret.optBoolean("not_have")){
                 pageIndex = -2;
                 loadingLayout.showNoMore();
             }
             else{
                 String err = "";
-                if(ret != null) err = "原因:"+ret.getString("msg");
+                if(ret != null) err = "原因:"+ret.optString("msg");
                 loadingLayout.showError("无法获取数据！" + err);
             }
         } catch (Exception e) {
             e.printStackTrace();
+            loadingLayout.showError("无法获取数据！");
         }
         return true;
     }

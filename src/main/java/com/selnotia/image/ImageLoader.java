@@ -80,16 +80,18 @@ public class ImageLoader {
 		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 		conn.setConnectTimeout(10000);
 		conn.setReadTimeout(30000);
-		if (conn.getResponseCode() != 200)
-			throw new Exception("http " + conn.getResponseCode());
-		InputStream in = conn.getInputStream();
 		File tmp = new File(file.getPath() + ".tmp");
-		FileOutputStream out = new FileOutputStream(tmp);
-		byte[] buf = new byte[8192];
-		for (int n; (n = in.read(buf)) > 0;)
-			out.write(buf, 0, n);
-		out.close();
-		in.close();
+		try {
+			if (conn.getResponseCode() != 200)
+				throw new Exception("http " + conn.getResponseCode());
+			try (InputStream in = conn.getInputStream(); FileOutputStream out = new FileOutputStream(tmp)) {
+				byte[] buf = new byte[8192];
+				for (int n; (n = in.read(buf)) > 0;)
+					out.write(buf, 0, n);
+			}
+		} finally {
+			conn.disconnect();
+		}
 		tmp.renameTo(file);
 	}
 
@@ -98,12 +100,14 @@ public class ImageLoader {
 				: BitmapFactory.decodeFile(file.getPath());
 		if (bmp == null)
 			file.delete();
-		lastBitmap = bmp;
+		synchronized (this) {
+			lastBitmap = bmp;
+		}
 		return bmp;
 	}
 
 	/** Frees the last bitmap this loader handed out. */
-	public void recycle() {
+	public synchronized void recycle() {
 		if (lastBitmap != null && !lastBitmap.isRecycled())
 			lastBitmap.recycle();
 		lastBitmap = null;
