@@ -50,10 +50,10 @@ public class KeyValueDb {
 				+ " [info_value] VARCHAR(32) NOT NULL, "
 				+ " [int_value] INTEGER, " + " [json_info] TEXT, "
 				+ "[etc0] INTEGER default 0, " + "[etc1] VARCHAR(10));"
-				+ "CREATE INDEX [unique_key_value] "
-				+ "ON [note_list] ([key_name],[info_value]);";
+				+ "CREATE INDEX IF NOT EXISTS [unique_key_value] "
+				+ "ON [system_info] ([key_name],[info_value]);";
 
-		db.execSQL(create_note_list);
+		SelnotiaDbHelper.execStatements(db, create_note_list);
 	}
 
 	public boolean insert(String keyName, String value, String json_data) {
@@ -97,6 +97,7 @@ public class KeyValueDb {
 		String ret = null;
 
 		Cursor cr = null;
+		SQLiteDatabase db = null;
 		try {
 			if (keyName == null || keyName.length() == 0) {
 				return ret;
@@ -104,7 +105,7 @@ public class KeyValueDb {
 			String sql = "select info_value from system_info where key_name='"
 					+ StringUtil.escapeSql(keyName) + "'";
 
-			SQLiteDatabase db = open();
+			db = open();
 
 			cr = db.rawQuery(sql, null);
 
@@ -122,6 +123,9 @@ public class KeyValueDb {
 		} catch (Exception e) {
 			if (cr != null) {
 				cr.close();
+			}
+			if (db != null) {
+				db.close();
 			}
 			Log.e(tag, "" + (e != null ? e.getMessage() : "null"));
 			ret = null;

@@ -39,11 +39,11 @@ public class PlanDbHelper extends SQLiteOpenHelper {
 				+ " [create_time] TIMESTAMP NOT NULL DEFAULT (datetime('now','localtime')),"
 				+ "[level] INTEGER default 0," + "[json_info] TEXT,"
 				+ "[net_id] INTEGER );"
-				+ "CREATE INDEX [unique_next_time] ON [plan_list] ([next_time]);"
-				+ "CREATE INDEX [dup_style_index] ON [plan_list] ([dup_style]);"
-				+ "CREATE INDEX [net_id_index] ON [note_list] ([net_id]);";
+				+ "CREATE INDEX IF NOT EXISTS [unique_next_time] ON [plan_list] ([next_time]);"
+				+ "CREATE INDEX IF NOT EXISTS [dup_style_index] ON [plan_list] ([dup_style]);"
+				+ "CREATE INDEX IF NOT EXISTS [plan_net_id_index] ON [plan_list] ([net_id]);";
 
-		db.execSQL(create_note_list);
+		SelnotiaDbHelper.execStatements(db, create_note_list);
 	}
 
 	public boolean insertPlan(String next_time, int dup_style, int alarm_style,
@@ -216,8 +216,10 @@ public class PlanDbHelper extends SQLiteOpenHelper {
 				ret.put("level", cr.getInt(7));
 				ret.put("json_info", cr.getString(8));
 				ret.put("net_id", cr.getInt(9));
+				cr.close();
 				sk.close();
 			} else {
+				cr.close();
 				sk.close();
 			}
 		} catch (Exception e) {
@@ -248,6 +250,9 @@ public class PlanDbHelper extends SQLiteOpenHelper {
 				cr.close();
 				sk.close();
 			} else {
+				if (cr != null) {
+					cr.close();
+				}
 				sk.close();
 			}
 		} catch (Exception e) {

@@ -37,8 +37,14 @@ public class SelnotiaDbHelper extends SQLiteOpenHelper {
 		createTables(db);
 	}
 	
+	/** Runs each of the ;-separated statements in sql (execSQL runs only the first). */
+	static void execStatements(SQLiteDatabase db, String sql) {
+		for (String statement : sql.split(";"))
+			db.execSQL(statement);
+	}
+
 	public void createTables(SQLiteDatabase db){
-		db.execSQL("CREATE TABLE if not exists [note_list] ("
+		execStatements(db, "CREATE TABLE if not exists [note_list] ("
 				+ "[id] INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT,  "
 				+ "[title] VARCHAR(30) NOT NULL,  "
 				+ "[content] TEXT,  "
@@ -48,12 +54,12 @@ public class SelnotiaDbHelper extends SQLiteOpenHelper {
 				+ "[level] INTEGER default 0,"
 				+ "[json_info] TEXT," + "[net_id] INTEGER , [md5_value] VARCHAR(32),"
 				+ "[etc0] INTEGER default 0, [etc1] VARCHAR(20));"
-				+ "CREATE INDEX [unique_title] ON [note_list] ([title]);"
-				+ "CREATE INDEX [ctime_index] ON [note_list] ([create_time]);"
-				+ "CREATE INDEX [net_id_index] ON [note_list] ([net_id]);");
+				+ "CREATE INDEX IF NOT EXISTS [unique_title] ON [note_list] ([title]);"
+				+ "CREATE INDEX IF NOT EXISTS [ctime_index] ON [note_list] ([create_time]);"
+				+ "CREATE INDEX IF NOT EXISTS [net_id_index] ON [note_list] ([net_id]);");
 
 
-		db.execSQL("CREATE TABLE if not exists  [note_list] ("
+		execStatements(db, "CREATE TABLE if not exists  [note_list] ("
 				+ "[id] INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT,  "
 				+ "[title] VARCHAR(30) NOT NULL,  "
 				+ "[content] TEXT,  "
@@ -62,17 +68,17 @@ public class SelnotiaDbHelper extends SQLiteOpenHelper {
 				+ "[level] INTEGER default 0,"
 				+ "[json_info] TEXT," + "[net_id] INTEGER , [md5_value] VARCHAR(32),"
 				+ "[etc0] INTEGER default 0, [etc1] VARCHAR(20));"
-				+ "CREATE INDEX [unique_title] ON [note_list] ([title]);"
-				+ "CREATE INDEX [ctime_index] ON [note_list] ([create_time]);"
-				+ "CREATE INDEX [net_id_index] ON [note_list] ([net_id]);");
+				+ "CREATE INDEX IF NOT EXISTS [unique_title] ON [note_list] ([title]);"
+				+ "CREATE INDEX IF NOT EXISTS [ctime_index] ON [note_list] ([create_time]);"
+				+ "CREATE INDEX IF NOT EXISTS [net_id_index] ON [note_list] ([net_id]);");
 
-		db.execSQL("CREATE TABLE if not exists [system_info] ("
+		execStatements(db, "CREATE TABLE if not exists [system_info] ("
 				+ "[key_name] VARCHAR(20) NOT NULL PRIMARY KEY ,  "
 				+ "[info_value] VARCHAR(32) NOT NULL,  " + "[int_value] INTEGER,  "
 				+ "[json_info] TEXT, " + "[etc0] INTEGER default 0, [etc1] VARCHAR(10));"
-				+ "CREATE INDEX [unique_key_value] ON [note_list] ([key_name],[info_value]);");
+				+ "CREATE INDEX IF NOT EXISTS [unique_key_value] ON [system_info] ([key_name],[info_value]);");
 
-		db.execSQL("create table if not exists [plan_list]("
+		execStatements(db, "create table if not exists [plan_list]("
 				+ "[id] INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT,  "
 				+ "[begin_time] TIMESTAMP not null, "
 				+ "[next_time]  TIMESTAMP not null,"
@@ -83,18 +89,18 @@ public class SelnotiaDbHelper extends SQLiteOpenHelper {
 				+ "[create_time] TIMESTAMP NOT NULL DEFAULT (datetime('now','localtime')),"
 				+ "[level] INTEGER default 0,"
 				+ "[json_info] TEXT," + "[net_id] INTEGER );"+
-				"CREATE INDEX [unique_next_time] ON [plan_list] ([next_time]);"
-				+ "CREATE INDEX [dup_style_index] ON [plan_list] ([dup_style]);"
-				+ "CREATE INDEX [net_id_index] ON [note_list] ([net_id]);");
+				"CREATE INDEX IF NOT EXISTS [unique_next_time] ON [plan_list] ([next_time]);"
+				+ "CREATE INDEX IF NOT EXISTS [dup_style_index] ON [plan_list] ([dup_style]);"
+				+ "CREATE INDEX IF NOT EXISTS [plan_net_id_index] ON [plan_list] ([net_id]);");
 		
-		db.execSQL("CREATE TABLE if not exists [shop_im_msg] ("
+		execStatements(db, "CREATE TABLE if not exists [shop_im_msg] ("
 				+ "[msg_id] INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT,"
 				+ "[shop_id] INTEGER NOT NULL ,  [phone_uid] INTEGER NOT NULL,  "
 				+ "[from] varchar(10)," + "[type] varchar(10)," 
 				+ "[msg] TEXT," +"[save_time] INTEGER,"
 				+ "[send_time] TIMESTAMP NOT NULL DEFAULT (datetime('now','localtime')),"
 				 + "[json_info] TEXT, [etc0] INTEGER default 0, [etc1] VARCHAR(10));"
-				 + "CREATE INDEX [from_to_value] ON [shop_im_msg] ([shop_id],[phone_uid]);");
+				 + "CREATE INDEX IF NOT EXISTS [from_to_value] ON [shop_im_msg] ([shop_id],[phone_uid]);");
 
 
 		db.execSQL("CREATE TABLE if not exists [life_items]("

@@ -70,17 +70,21 @@ public class FileDownloader {
 			return;
 		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 		conn.setRequestProperty("Range", "bytes=" + start + "-" + end);
-		InputStream in = conn.getInputStream();
-		RandomAccessFile out = new RandomAccessFile(file, "rw");
-		out.seek(start);
-		byte[] buf = new byte[4096];
-		for (int n; !cancelled && (n = in.read(buf)) > 0;) {
-			out.write(buf, 0, n);
-			synchronized (this) {
-				listener.onDownloadSize(downloaded += n);
+		try (InputStream in = conn.getInputStream(); RandomAccessFile out = new RandomAccessFile(file, "rw")) {
+			out.seek(start);
+			byte[] buf = new byte[4096];
+			// a server that ignores the range sends the whole file: skip to the part
+			if (conn.getResponseCode() != HttpURLConnection.HTTP_PARTIAL)
+				for (int n, skip = start; skip > 0 && (n = in.read(buf, 0, Math.min(buf.length, skip))) > 0;)
+					skip -= n;
+			for (int n, left = end - start + 1; !cancelled && left > 0 && (n = in.read(buf, 0, Math.min(buf.length, left))) > 0; left -= n) {
+				out.write(buf, 0, n);
+				synchronized (this) {
+					listener.onDownloadSize(downloaded += n);
+				}
 			}
+		} finally {
+			conn.disconnect();
 		}
-		out.close();
-		in.close();
 	}
 }

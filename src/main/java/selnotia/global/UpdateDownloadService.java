@@ -105,7 +105,7 @@ public class UpdateDownloadService extends Service {
 			
 			boolean flag = intent.getBooleanExtra("stop", true);
 
-			if(flag){
+			if(flag && downloader != null){
 				downloader.cancelled = true;
 				Toast.makeText(context, "已经取消下载更新",
 						   Toast.LENGTH_SHORT).show();
@@ -161,7 +161,7 @@ public class UpdateDownloadService extends Service {
 				
 				File saveDir = new File(sub);
 				if (!saveDir.exists()) {
-					saveDir.mkdir();
+					saveDir.mkdirs();
 				}
 				
 				downloader = new FileDownloader(url,
@@ -245,7 +245,7 @@ public class UpdateDownloadService extends Service {
 			if(current == 100)
 			{
 				notification.flags = Notification.FLAG_AUTO_CANCEL;			
-				pendingIntent = PendingIntent.getActivity(context, 0,createInstallIntent(), Intent.FLAG_ACTIVITY_NEW_TASK);			
+				pendingIntent = PendingIntent.getActivity(context, 0,createInstallIntent(), PendingIntent.FLAG_UPDATE_CURRENT);			
 			}
 			else{
 			

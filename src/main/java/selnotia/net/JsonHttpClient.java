@@ -75,15 +75,17 @@ public class JsonHttpClient {
 		conn.setDoOutput(true);
 		conn.setRequestMethod("POST");
 		conn.setRequestProperty("Content-Type", type);
-		OutputStream out = conn.getOutputStream();
-		out.write(body);
-		out.close();
-		InputStream in = conn.getInputStream();
-		ByteArrayOutputStream data = new ByteArrayOutputStream();
-		byte[] buf = new byte[8192];
-		for (int n; (n = in.read(buf)) > 0;)
-			data.write(buf, 0, n);
-		in.close();
-		return data.toByteArray();
+		try (OutputStream out = conn.getOutputStream()) {
+			out.write(body);
+		}
+		try (InputStream in = conn.getInputStream()) {
+			ByteArrayOutputStream data = new ByteArrayOutputStream();
+			byte[] buf = new byte[8192];
+			for (int n; (n = in.read(buf)) > 0;)
+				data.write(buf, 0, n);
+			return data.toByteArray();
+		} finally {
+			conn.disconnect();
+		}
 	}
 }

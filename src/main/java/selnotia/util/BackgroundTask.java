@@ -2,6 +2,8 @@ package selnotia.util;
 
 import android.os.AsyncTask;
 
+import java.util.Arrays;
+
 public  class BackgroundTask extends AsyncTask
 {  
 	public static String logTag = "BackTask-TAG";
@@ -9,13 +11,13 @@ public  class BackgroundTask extends AsyncTask
     @Override  
     public Object doInBackground(Object... params)  
     { 
-    	return runTask((String[]) params);
+    	return runTask(Arrays.copyOf(params, params.length, String[].class));
     }  
   
     @Override
     protected void onProgressUpdate(Object[] values) 
     {  
-         onProgress((Integer[]) values); 
+         onProgress(Arrays.copyOf(values, values.length, Integer[].class)); 
     }  
   
     @Override  

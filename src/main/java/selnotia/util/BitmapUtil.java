@@ -9,6 +9,8 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.net.Uri;
 
+import java.io.InputStream;
+
 /**
  * 生成图片剪裁矩形区域的工具，使用模式，对剪裁区域进行优化处理
  */
@@ -79,11 +81,15 @@ public class BitmapUtil {
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inJustDecodeBounds = true;
 			ContentResolver cr = ctx.getContentResolver();
-			BitmapFactory.decodeStream(cr.openInputStream(uri), null, options);
+			try (InputStream in = cr.openInputStream(uri)) {
+				BitmapFactory.decodeStream(in, null, options);
+			}
 
 			options.inJustDecodeBounds = false;
 			options.inSampleSize = calcSampleSize(options.outWidth, options.outHeight, reqWidth, reqHeight, mode);
-			bmp = BitmapFactory.decodeStream(cr.openInputStream(uri), null, options);
+			try (InputStream in = cr.openInputStream(uri)) {
+				bmp = BitmapFactory.decodeStream(in, null, options);
+			}
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}

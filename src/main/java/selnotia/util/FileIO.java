@@ -130,15 +130,14 @@ public class FileIO {
 			int byteread = 0;  
 			File oldfile = new File(src);  
 			if (oldfile.exists()) { 
-				InputStream inStream = new FileInputStream(src); 
-				FileOutputStream fs = new FileOutputStream(to);  
+				try (InputStream inStream = new FileInputStream(src); 
+				FileOutputStream fs = new FileOutputStream(to)) {  
 				byte[] buffer = new byte[512];  
 				while ( (byteread = inStream.read(buffer)) != -1) {  
 					bytesum += byteread;  
 					fs.write(buffer, 0, byteread);  
 				}  
-				inStream.close();  
-				fs.close();
+				}
 
 				ret = true;
 			}  
@@ -177,7 +176,7 @@ public class FileIO {
 
 			File[] children = parent.listFiles();
 
-			for (int i = 0; i < children.length; i++) {   
+			for (int i = 0; children != null && i < children.length; i++) {   
 				if (children[i].isDirectory())   
 					deleteRecursively(children[i]);   
 				children[i].delete();   

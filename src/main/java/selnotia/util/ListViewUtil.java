@@ -23,7 +23,7 @@ public class ListViewUtil {
 			}
 		}
 		ViewGroup.LayoutParams params = listView.getLayoutParams();
-		targetHeight += listView.getDividerHeight() * (listAdapter.getCount() - 1);
+		targetHeight += listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1);
 		params.height = targetHeight;
 		listView.setLayoutParams(params);
 	}

@@ -93,7 +93,7 @@ public class StringUtil {
 	}
 
 	public static final double roundDouble(double d, int scale) {
-		BigDecimal bd = new BigDecimal(d);
+		BigDecimal bd = BigDecimal.valueOf(d);
 		return bd.setScale(scale, BigDecimal.ROUND_HALF_UP).doubleValue();
 	}
 

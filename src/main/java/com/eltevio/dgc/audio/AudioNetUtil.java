@@ -94,11 +94,14 @@ public class AudioNetUtil {
 				try {
 					byte[] data = JsonHttpClient.post(ServerUrls.getUrl(context, R.string.audio_get_url),
 							("id=" + URLEncoder.encode(id, "UTF-8")).getBytes("UTF-8"), "application/x-www-form-urlencoded");
+					if (data.length == 0)
+						throw new java.io.IOException("no data");
 					FileOutputStream out = new FileOutputStream(file);
 					out.write(data);
 					out.close();
 					path = file.getPath();
 				} catch (Exception e) {
+					file.delete(); // a partial file would pass for the cached voice
 					Log.d(logTag, "load " + id + " failed: " + e);
 				}
 				final String localFile = path;

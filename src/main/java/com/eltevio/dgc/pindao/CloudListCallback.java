@@ -61,7 +61,7 @@ class CloudListCallback extends JsonResponseCallback<String>{
 
 						for(int i=0;i <cloudPinDaoInfo.getList().size();i++){
 
-							if(!cloudPinDaoInfo.getList().get(i).getKind().equals("huashuo_pd")){
+							if(cloudPinDaoInfo.getList().get(i).getKind()!=null && !cloudPinDaoInfo.getList().get(i).getKind().equals("huashuo_pd")){
 								cloudPinDaoInfo.getList().get(i).setTitle(cloudPinDaoInfo.getList().get(i).getKind());
 								cloudPinDaoInfo.getList().get(i).setKind("huashuo_pd");
 							}

@@ -38,10 +38,12 @@ class NativeListCallback extends JsonResponseCallback<String>{
 			}catch(Exception ex){
 				return;
 			}
+			if(nativePinDaoListApi==null)
+				return;
 
 			/*-----非huashuo_pd类型的频道以kind作为标题----------*/
 			for(int i=0;nativePinDaoListApi.getList()!=null&&i<nativePinDaoListApi.getList().size();i++){
-				if(!nativePinDaoListApi.getList().get(i).getKind().equals("huashuo_pd")){
+				if(nativePinDaoListApi.getList().get(i).getKind()!=null && !nativePinDaoListApi.getList().get(i).getKind().equals("huashuo_pd")){
 					nativePinDaoListApi.getList().get(i).setTitle(nativePinDaoListApi.getList().get(i).getKind());
 					nativePinDaoListApi.getList().get(i).setKind("huashuo_pd");
 				}
