@@ -218,6 +218,21 @@ public class PortalTest extends AppTest {
 		waitUntil(() -> "出现下载异常，暂停 下载，点击后重新开始".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(shadowOf(nm).getNotification(R.id.img).tickerText.toString().startsWith("暂停"));
 		dropping.stop(0);
+
+		// a server that ignores the byte ranges still gives the whole file once; a cancel with no download is let be
+		byte[] whole = new byte[300];
+		for (int i = 0; i < whole.length; i++)
+			whole[i] = (byte) i;
+		HttpServer ignoring = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+		ignoring.createContext("/", ex -> BackendServer.send(ex, 200, "application/vnd.android.package-archive", whole));
+		ignoring.start();
+		start.putExtra("url", "http://localhost:" + ignoring.getAddress().getPort() + "/whole.apk").putExtra("apk", "whole.apk");
+		Robolectric.buildService(UpdateDownloadService.class, start).create().startCommand(0, 3);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+		waitUntil(() -> shadowOf(nm).getNotification(R.id.img).tickerText.toString().contains("点击安装"));
+		assertTrue(Arrays.equals(whole, Files.readAllBytes(new File(apk.getParentFile(), "whole.apk").toPath())));
+		ignoring.stop(0);
+		Robolectric.buildService(UpdateDownloadService.class, new Intent().putExtra("stop", true)).create().startCommand(0, 4);
 	}
 
 	// job 20: the pages links open show what they are passed and what the server holds

@@ -31,6 +31,7 @@ public class StartTest extends AppTest {
 
 	@Test
 	public void firstStartRegistersDeviceAndKeepsItsChannelsOnServer() throws Exception {
+		server.data.getJSONArray("pindao_init").getJSONObject(1).put("kind", JSONObject.NULL);
 		MainActivity main = start();
 		String udid = udid();
 		assertTrue(server.data.getJSONObject("users").has(udid));
@@ -54,12 +55,12 @@ public class StartTest extends AppTest {
 		start();
 		String udid = udid();
 		waitUntil(() -> server.data.getJSONObject("users").getJSONObject(udid).getInt("ver") == 1);
-		String list = "{\"ibg_udid\":\"" + udid + "\",\"list\":[{\"id\":\"p9\",\"title\":\"Saved elsewhere\",\"kind\":\"huashuo_pd\"}]}";
+		String list = "{\"ibg_udid\":\"" + udid + "\",\"list\":[{\"id\":\"p9\",\"title\":\"Saved elsewhere\",\"kind\":\"huashuo_pd\"},{\"id\":\"p8\",\"title\":\"Kindless\",\"kind\":null}]}";
 		server.data.getJSONObject("users").put(udid, new JSONObject().put("ver", 7).put("list", list));
 		final MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
-		waitUntil(() -> screen(again.findViewById(R.id.channel_list)).equals("Saved elsewhere\n"));
+		waitUntil(() -> screen(again.findViewById(R.id.channel_list)).equals("Saved elsewhere\nKindless\n"));
 		server.stop();
 		final MainActivity offline = Robolectric.buildActivity(MainActivity.class).setup().get();
-		waitUntil(() -> screen(offline.findViewById(R.id.channel_list)).equals("Saved elsewhere\n"));
+		waitUntil(() -> screen(offline.findViewById(R.id.channel_list)).equals("Saved elsewhere\nKindless\n"));
 	}
 }

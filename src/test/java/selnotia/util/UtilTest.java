@@ -4,11 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static selnotia.keshang.AppTest.waitUntil;
+
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
 import java.util.Calendar;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Job 31: the rules of the utilities the screens rest on. */
+@RunWith(RobolectricTestRunner.class)
 public class UtilTest {
 
 	@Test
@@ -41,6 +51,23 @@ public class UtilTest {
 		yearAgo.add(Calendar.YEAR, -1);
 		assertEquals(DateUtil.formatTime(now.getTime()), DateUtil.formatChatTime(now.getTimeInMillis()));
 		assertEquals(DateUtil.formatDateTime(yearAgo), DateUtil.formatChatTime(yearAgo.getTimeInMillis()));
+	}
+
+	@Test
+	public void backgroundTaskRunsWithNoArgumentsThenFinishes() throws Exception {
+		final boolean[] ran = new boolean[2];
+		new BackgroundTask(() -> ran[0] = true, () -> ran[1] = ran[0]).execute();
+		waitUntil(() -> ran[1]);
+	}
+
+	@Test
+	public void emptyListIsSizedToNothing() {
+		ListView list = new ListView(RuntimeEnvironment.getApplication());
+		list.setLayoutParams(new ViewGroup.LayoutParams(100, 100));
+		list.setDividerHeight(2);
+		list.setAdapter(new ArrayAdapter<String>(RuntimeEnvironment.getApplication(), android.R.layout.simple_list_item_1));
+		ListViewUtil.setListViewHeightBasedOnChildren(list, 50);
+		assertEquals(0, list.getLayoutParams().height);
 	}
 
 	@Test
