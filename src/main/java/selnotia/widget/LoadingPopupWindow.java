@@ -1,6 +1,5 @@
 package selnotia.widget;
 
-import android.app.Activity;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -60,7 +59,7 @@ public class LoadingPopupWindow
         if( view!=null )anchorView = view;
         else
         {
-            anchorView = ((Activity) context).getWindow().getDecorView();
+            anchorView = loadingArea;
         }
 
         loadingArea.setOnKeyListener(new LoadingPopupKeyListener(this));

@@ -15,6 +15,8 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.net.Uri;
@@ -52,6 +54,7 @@ import selnotia.global.ImageViewActivity;
 import selnotia.widget.ImageListViewDialog;
 import selnotia.widget.ImageUploadWidget;
 import selnotia.widget.ImageViewComm;
+import selnotia.widget.TouchImageView;
 
 public class ImageTest extends AppTest {
 
@@ -153,6 +156,14 @@ public class ImageTest extends AppTest {
 		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accel)
 				.setValues(new float[] { 25f, 3f, 9.8f }).setTimestamp(5000000000L).build());
 		waitUntil(() -> screen(root).startsWith("2/3"));
+		// a second finger on the pager brings back the page the touch began on
+		View pager = root.findViewById(R.id.view_pager);
+		View.OnTouchListener pagerTouch = shadowOf(pager).getOnTouchListener();
+		pagerTouch.onTouch(pager, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		((ViewPager) pager).setCurrentItem(2);
+		waitUntil(() -> screen(root).startsWith("3/3"));
+		pagerTouch.onTouch(pager, MotionEvent.obtain(0, 0, 261, 5, 5, 0));
+		waitUntil(() -> screen(root).startsWith("2/3"));
 		// a gentle movement is no shake
 		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accel)
 				.setValues(new float[] { 0.5f, 0.2f, 9.8f }).setTimestamp(7000000000L).build());
@@ -161,6 +172,38 @@ public class ImageTest extends AppTest {
 		dialog.findViewById(R.id.list_close).performClick();
 		assertFalse(dialog.isShowing());
 		assertTrue(shadowOf(sensors).getListeners().isEmpty());
+	}
+
+	// the zoom view: a shrink to the screen's width keeps the image's shape; a narrow image is centred
+	@Test
+	public void zoomViewKeepsItsShapeAndCentres() throws Exception {
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		TouchImageView view = new TouchImageView(host, 300, 400);
+		view.layout(0, 0, 600, 300);
+		view.setSmaller(0.3);
+		assertEquals(300 + "x" + 150, view.getWidth() + "x" + view.getHeight());
+		view.layout(0, 0, 100, 50);
+		view.adjustLayout();
+		assertEquals(150, (view.getLeft() + view.getRight()) / 2);
+		view.setTouchImageLisenter(new TouchImageView.TouchImageListener() {
+			public boolean atLeftEdge() {
+				return false;
+			}
+
+			public boolean atRightEdge() {
+				return false;
+			}
+
+			public void onShrinkLimit() {
+			}
+
+			public void onScaled() {
+			}
+		});
+		view.layout(0, 0, 100, 50);
+		view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+		assertEquals(150, (view.getLeft() + view.getRight()) / 2);
 	}
 
 	// jobs 21 and 24 in the post view: the post's image tags are thumbnails opening all its images, its voice

@@ -99,6 +99,8 @@ public class UserTest extends AppTest {
 	@Test
 	public void myOrdersListTheUsersOrdersAndAnOrderShowsItsItems() throws Exception {
 		loggedIn();
+		server.data.getJSONArray("orders").getJSONObject(0).getJSONArray("items")
+				.put(new JSONObject().put("name", "Tea").put("price", "0.1").put("unit", "g").put("count", "1.5"));
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.main_my_orders).performClick();
 		ActivityController<MyOrderActivity> screen = Robolectric.buildActivity(MyOrderActivity.class, shadowOf(main).getNextStartedActivity()).setup();
@@ -112,7 +114,7 @@ public class UserTest extends AppTest {
 		waitUntil(() -> shown(info).contains("￥51"));
 		text = shown(info);
 		assertTrue(text, text.contains("Lao Wang Noodles") && text.contains("[已接受]") && text.contains("Beef noodles(￥18/bowl ×2)\n￥36.0")
-				&& text.contains("Dumplings (12)(￥15/plate ×1)\n￥15.0"));
+				&& text.contains("Dumplings (12)(￥15/plate ×1)\n￥15.0") && text.contains("Tea(￥0.1/g ×1.5)\n￥0.15\n"));
 		MyOrderActivity back = open(info, R.id.order_to_orders, MyOrderActivity.class);
 		assertTrue(back.getIntent().getBooleanExtra("user_start", false));
 
