@@ -19,7 +19,7 @@ public class AudioRecorder {
 	public static String fileExtension =".bgamr";	//扩展名
 	public static String logTag = "AudioRecorder-TAG";
 	
-	public int outputFormat = 3;
+	public int outputFormat = MediaRecorder.OutputFormat.AMR_NB;
 		
 	MediaRecorder recorder = new MediaRecorder();
 

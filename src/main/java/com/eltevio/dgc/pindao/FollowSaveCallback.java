@@ -33,8 +33,8 @@ class FollowSaveCallback extends JsonResponseCallback<String>{
 				        editor.commit();
 					}
 				}
-			} catch (JSONException e1) {
-				e1.printStackTrace();
+			} catch (JSONException e) {
+				e.printStackTrace();
 			}
 		}
 		@Override

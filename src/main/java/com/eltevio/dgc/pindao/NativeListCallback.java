@@ -54,8 +54,8 @@ class NativeListCallback extends JsonResponseCallback<String>{
 					try {
 						this.manager.dbManager.deleteAll(NativePindaoInfo.class);
 						this.manager.dbManager.saveAll(nativePinDaoListApi.getList());
-					} catch (Exception e1) {
-						e1.printStackTrace();
+					} catch (Exception e) {
+						e.printStackTrace();
 					}
 
 
@@ -82,8 +82,8 @@ class NativeListCallback extends JsonResponseCallback<String>{
 						list.clear();
 						slist.clear();
 					}
-				} catch (DbException e1) {
-					e1.printStackTrace();
+				} catch (DbException e) {
+					e.printStackTrace();
 				}
 			}
 

@@ -108,8 +108,8 @@ public class PindaoSync {
 		  List<PindaoInfo> list=null;
 		  try {
 			  list=dbManager.findAll(PindaoInfo.class);
-		  } catch (DbException e1) {
-			  e1.printStackTrace();
+		  } catch (DbException e) {
+			  e.printStackTrace();
 		  }
 		  CloudPinDaoInfo cloudPinDaoInfo = new CloudPinDaoInfo();
 		  cloudPinDaoInfo.setIbg_udid(UserInfo.getInstance().getUid());
