@@ -17,7 +17,7 @@ class PlayMiniClickListener implements android.view.View.OnClickListener {
             layout.play();
             return;
         } else {
-            Toast.makeText(layout.context, "\u8BED\u97F3\u5185\u5BB9\u4E3A\u7A7A", 0).show();
+            Toast.makeText(layout.context, "\u8BED\u97F3\u5185\u5BB9\u4E3A\u7A7A", Toast.LENGTH_SHORT).show();
             return;
         }
     }

@@ -57,9 +57,9 @@ public class TitleLayout extends RelativeLayout {
         if (attrs != null) {
 			TypedArray array = context.obtainStyledAttributes(
 	            attrs, Res.Styleable.TitleLayout);
-			this.showRefresh = array.getBoolean(1, true);
-			this.showShare = array.getBoolean(2, true);
-			this.showRet = array.getBoolean(0, true);
+			this.showRefresh = array.getBoolean(R.styleable.TitleLayout_showRefresh, true);
+			this.showShare = array.getBoolean(R.styleable.TitleLayout_showShare, true);
+			this.showRet = array.getBoolean(R.styleable.TitleLayout_showRet, true);
 			array.recycle();
 		}
 		

@@ -47,8 +47,8 @@ public class TitleSimpleLayout extends RelativeLayout {
 			TypedArray array = context.obtainStyledAttributes(
 	            attrs, Res.Styleable.TitleLayout);
 			
-			this.showOp = array.getBoolean(3, true);						
-			this.showRet = array.getBoolean(0, true);
+			this.showOp = array.getBoolean(R.styleable.TitleLayout_showOp, true);						
+			this.showRet = array.getBoolean(R.styleable.TitleLayout_showRet, true);
 			array.recycle();
 		}
 		
