@@ -33,7 +33,7 @@ public class LoadingPopupWindow
     		final View.OnClickListener l)
     {
         LoadingPopupWindow pw = new LoadingPopupWindow(context);
-        return pw.init((View)null, l);
+        return pw.init(null, l);
     }
     
     LoadingPopupWindow init(View view, final View.OnClickListener l)

@@ -21,7 +21,7 @@ class RecordTimeUpdater
             return;
         }
         if ((textview = (TextView)layout.popupView.findViewById(R.id.now_time)) != null) {
-            textview.setText(Html.fromHtml((new StringBuilder("\u5DF2\u5F55<font color=#7bc5f4>")).append((long)Math.ceil((double)(System.currentTimeMillis() - layout.recordStartTime) / 1000D)).append("</font>\u79D2...").toString()));
+            textview.setText(Html.fromHtml("\u5DF2\u5F55<font color=#7bc5f4>" + (long)Math.ceil((System.currentTimeMillis() - layout.recordStartTime) / 1000D) + "</font>\u79D2..."));
             layout.popupWindow.update();
         }
     }

@@ -14,7 +14,6 @@ class SystemTipsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view)
     {
-        AlertDialog2 alertdialog = systemTipsDialog;
-        alertdialog.close();
+        systemTipsDialog.close();
     }
 }

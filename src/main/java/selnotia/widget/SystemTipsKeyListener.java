@@ -17,8 +17,7 @@ class SystemTipsKeyListener implements DialogInterface.OnKeyListener {
     {
         if(keyCode == KeyEvent.KEYCODE_BACK && evt.getAction() == KeyEvent.ACTION_UP && !evt.isCanceled())
         {
-            AlertDialog2 alertdialog = systemTipsDialog;
-            alertdialog.close();
+            systemTipsDialog.close();
             return true;
         } else
         {

@@ -65,8 +65,8 @@ public class TitleLayout extends RelativeLayout {
 		
 		titleView = (TextView)findViewById(R.id.inner_title);
 		retBtn = (TextView)findViewById(R.id.inner_ret_btn);
-		this.splitLine1 = (View)findViewById(R.id.split_line1);
-		this.splitLine2 = (View)findViewById(R.id.split_line2);
+		this.splitLine1 = findViewById(R.id.split_line1);
+		this.splitLine2 = findViewById(R.id.split_line2);
 		
 		refreshBtn = (TextView)findViewById(R.id.inner_refresh);
 		shareBtn = (TextView)findViewById(R.id.inner_share_btn);

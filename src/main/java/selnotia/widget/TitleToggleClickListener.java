@@ -18,8 +18,7 @@ class TitleToggleClickListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        String s = titleLayout.context.getString(R.string.huashuo_view_action);
-        Intent intent = new Intent(s);
+        Intent intent = new Intent(titleLayout.context.getString(R.string.huashuo_view_action));
         intent.putExtra("toggle", "toggle");
         titleLayout.context.sendBroadcast(intent);
     }

@@ -220,8 +220,8 @@ public class TouchImageView extends ImageView {
 			lastRawX = (int) event.getRawX();
 			lastRawY = (int) event.getRawY();
 
-			downOffsetX = lastRawX - (int) getLeft();
-			downOffsetY = lastRawY - (int) getTop();
+			downOffsetX = lastRawX - getLeft();
+			downOffsetY = lastRawY - getTop();
 
 			if (event.getPointerCount() == 2) {
 				startSpan = pointerDistance(event);
