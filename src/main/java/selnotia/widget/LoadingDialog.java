@@ -37,10 +37,10 @@ public class LoadingDialog extends Dialog
         return new LoadingDialog(context, R.style.CustomProgressDialog);
     }
 
-    public static LoadingDialog createWithListener(Context context,final View.OnClickListener l)
+    public static LoadingDialog createWithListener(Context context,final View.OnClickListener retryListener)
     {
         final LoadingDialog rv = new LoadingDialog(context, R.style.CustomProgressDialog);
-        rv.setRetryListener(l);
+        rv.setRetryListener(retryListener);
         return rv;
     }
 

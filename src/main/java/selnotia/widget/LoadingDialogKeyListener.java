@@ -12,7 +12,7 @@ class LoadingDialogKeyListener implements DialogInterface.OnKeyListener
 	}
 
 	@Override
-	public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) 
+	public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) 
 	{
         if (keyCode == KeyEvent.KEYCODE_BACK 
         		&& event.getAction() == KeyEvent.ACTION_UP

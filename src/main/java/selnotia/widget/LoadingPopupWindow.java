@@ -30,13 +30,13 @@ public class LoadingPopupWindow
 	}
 
     public static LoadingPopupWindow create(Context context, 
-    		final View.OnClickListener l)
+    		final View.OnClickListener retryListener)
     {
         LoadingPopupWindow pw = new LoadingPopupWindow(context);
-        return pw.init(null, l);
+        return pw.init(null, retryListener);
     }
     
-    LoadingPopupWindow init(View view, final View.OnClickListener l)
+    LoadingPopupWindow init(View view, final View.OnClickListener retryListener)
     {
     	LayoutInflater inflater = LayoutInflater.from(context);
     	View contentView = inflater.inflate(
@@ -54,7 +54,7 @@ public class LoadingPopupWindow
         loading = contentView.findViewById(R.id.loading);
         retInfo = (TextView)contentView.findViewById(R.id.retInfo);
         refreshArea = contentView.findViewById(R.id.refresh_area);
-        refreshArea.setOnClickListener(l);
+        refreshArea.setOnClickListener(retryListener);
 
         if( view!=null )anchorView = view;
         else

@@ -10,9 +10,9 @@ class RecordUploadCallback
     }
 
     @Override
-    public void onFinished(boolean flag, String s, String s1, long l) {
+    public void onFinished(boolean ret, String msg, String voiceId, long len) {
         if (clickListener.layout.recordListener != null) {
-            clickListener.layout.recordListener.onUploadEnd(flag, s, s1, l);
+            clickListener.layout.recordListener.onUploadEnd(ret, msg, voiceId, len);
         }
     }
 }
