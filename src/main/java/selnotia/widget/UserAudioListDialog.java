@@ -120,13 +120,13 @@ public class UserAudioListDialog implements TipsLoader.TipsLoaderCallback{
     public boolean onJsonResult(JSONObject ret) {
         try {
             if(ret != null && ret.getBoolean("ret")){
-                JSONArray l = ret.getJSONArray("list");
-                if(l != null && l.length() > 0){
+                JSONArray list = ret.getJSONArray("list");
+                if(list != null && list.length() > 0){
                      if(items == null) {
                          items = new ArrayList<AudioItem>();
                      }
-                     for(int i=0;i<l.length();++i){
-                         JSONObject json = l.getJSONObject(i);
+                     for(int i=0;i<list.length();++i){
+                         JSONObject json = list.getJSONObject(i);
                          AudioItem item = new AudioItem();
                          item.id = json.getString("id");
                          item.length = json.getLong("len");
@@ -141,7 +141,7 @@ public class UserAudioListDialog implements TipsLoader.TipsLoaderCallback{
                          adapter.notifyDataSetChanged();
                          listView.setSelection(lastCount);
                      }
-                     if(l.length() >= pageSize){
+                     if(list.length() >= pageSize){
                          pageIndex ++;
                          loadingLayout.showLoadMore();
                      }

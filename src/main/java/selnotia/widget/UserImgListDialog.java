@@ -126,13 +126,13 @@ public class UserImgListDialog implements AbsListView.OnScrollListener, TipsLoad
     public boolean onJsonResult(JSONObject ret) {
         try {
             if(ret != null && ret.getBoolean("ret")){
-                JSONArray l = ret.getJSONArray("list");
-                if(l != null && l.length() > 0){
+                JSONArray list = ret.getJSONArray("list");
+                if(list != null && list.length() > 0){
                      if(items == null) {
                          items = new ArrayList<ImgItem>();
                      }
-                     for(int i=0;i<l.length();++i){
-                         JSONObject json = l.getJSONObject(i);
+                     for(int i=0;i<list.length();++i){
+                         JSONObject json = list.getJSONObject(i);
                          ImgItem item = new ImgItem();
                          item.imageId = json.getString("id");
                          item.time = json.getLong("time");
@@ -147,7 +147,7 @@ public class UserImgListDialog implements AbsListView.OnScrollListener, TipsLoad
                          adapter.notifyDataSetChanged();
                          listView.setSelection(lastCount);
                      }
-                     if(l.length() >= pageSize)
+                     if(list.length() >= pageSize)
                          pageIndex ++;
                      else{
                          pageIndex = -2;
