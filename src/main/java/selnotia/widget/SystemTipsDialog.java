@@ -109,8 +109,8 @@ public class SystemTipsDialog extends AlertDialog2 implements TipsLoaderCallback
 				showTips(title,tipId,content);
 				
 				if(saveTimeI + expireTimeI <= now + 20){
-					boolean bFlag = tipsStore.putLong("ver",ver);
-					Logger.log(TAG3,"bFlag:"+bFlag);
+					boolean saved = tipsStore.putLong("ver",ver);
+					Logger.log(TAG3,"bFlag:"+saved);
 				}else{
 					Logger.log(TAG3,"not-save-tips:"+true);
 				}

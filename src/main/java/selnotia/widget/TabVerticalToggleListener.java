@@ -14,11 +14,11 @@ class TabVerticalToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View view)
     {
-        boolean bFlag;
+        boolean expand;
         if((layout.bodyView != null && layout.bodyView.getVisibility() == View.GONE) || layout.bodyView == null)
-            bFlag = true;
+            expand = true;
         else
-            bFlag = false;
-        layout.setExpanded(bFlag);
+            expand = false;
+        layout.setExpanded(expand);
     }
 }

@@ -136,11 +136,11 @@ public class TouchImageView extends ImageView {
 	}
 
 	public boolean getNeedFocus() {
-		boolean bFlag = false;
+		boolean needFocus = false;
 		if (this.getWidth() > screenWidth)
-			bFlag = true;
+			needFocus = true;
 
-		return bFlag;
+		return needFocus;
 	}
 
 	public void adjustLayout() {
@@ -188,31 +188,31 @@ public class TouchImageView extends ImageView {
 	 * @return true if in edge
 	 */
 	boolean checkEdge(int l, int t, int r, int b){
-		boolean bFlag = false;
+		boolean atEdge = false;
 		if (listener != null) {
 			if (l >= 0) {
 				if (listener.atLeftEdge()) {
 					listener.onShrinkLimit();
 				}
-				bFlag = true;
+				atEdge = true;
 			} else if (r <= screenWidth) {
 				if (listener.atRightEdge()) {
 					// 表明到右边界了，需要切换
 					listener.onShrinkLimit();
 				}
-				bFlag = true;
+				atEdge = true;
 			}
 		}
 		
-		return bFlag;
+		return atEdge;
 	}
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		boolean bFlag = false;
+		boolean handled = false;
 		
 		if(!touchMoveEnabled)
-			return bFlag;
+			return handled;
 		
 		switch (event.getAction() & MotionEvent.ACTION_MASK) {
 		case MotionEvent.ACTION_DOWN:
