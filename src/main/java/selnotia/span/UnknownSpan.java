@@ -42,7 +42,7 @@ public class UnknownSpan  extends CsSpan {
     			unknownDialog = new UnknownPortalPopWin(view.getContext(),info);
     		}
 
-    		unknownDialog.show2();
+    		unknownDialog.show();
 
 		}
 	}

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 public class SystemTipsDialog extends AlertDialog2 implements TipsLoaderCallback{
 
-	public static String TAG3 = "SystemTipsDialog-TAG";
+	public static String TAG = "SystemTipsDialog-TAG";
 	
 	public static int showCount = 0;
 	public static int activeCount = 0;
@@ -35,7 +35,7 @@ public class SystemTipsDialog extends AlertDialog2 implements TipsLoaderCallback
         dismiss();
     }
 
-    public static SystemTipsDialog create2(Context context) {
+    public static SystemTipsDialog create(Context context) {
 
         return new SystemTipsDialog(context, R.style.CustomProgressDialog);
     }
@@ -110,15 +110,15 @@ public class SystemTipsDialog extends AlertDialog2 implements TipsLoaderCallback
 				
 				if(saveTimeI + expireTimeI <= now + 20){
 					boolean saved = tipsStore.putLong("ver",ver);
-					Logger.log(TAG3,"bFlag:"+saved);
+					Logger.log(TAG,"bFlag:"+saved);
 				}else{
-					Logger.log(TAG3,"not-save-tips:"+true);
+					Logger.log(TAG,"not-save-tips:"+true);
 				}
 				
 				return true;
 			}
 			
-			Logger.log(TAG3,"get-tips-failed:"+json);
+			Logger.log(TAG,"get-tips-failed:"+json);
 			
 		}catch(Exception e){
 			e.printStackTrace();

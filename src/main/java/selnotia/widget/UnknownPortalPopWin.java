@@ -20,7 +20,7 @@ public class UnknownPortalPopWin{
         portalInfo = portalInfo_par;
     }
     
-    public void show2(){
+    public void show(){
         LayoutInflater li = LayoutInflater.from(context);
         View v = li.inflate(R.layout.cs_unkown, null);
         

@@ -65,7 +65,7 @@ public class MainActivity extends SelnotiaBaseActivity {
 		pindaoSync = new PindaoSync(this);
 		EventBus.getDefault().register(this);
 		super.onCreate(savedInstanceState);
-		SystemTipsDialog.create2(this).loadTips();
+		SystemTipsDialog.create(this).loadTips();
 	}
 
 	/** The plans button: the plan list, hosted in the activity group that refreshes it. */
