@@ -32,8 +32,7 @@ public class LoadingPopupWindow
     public static LoadingPopupWindow create(Context context, 
     		final View.OnClickListener retryListener)
     {
-        LoadingPopupWindow pw = new LoadingPopupWindow(context);
-        return pw.init(null, retryListener);
+        return new LoadingPopupWindow(context).init(null, retryListener);
     }
     
     LoadingPopupWindow init(View view, final View.OnClickListener retryListener)

@@ -19,8 +19,7 @@ class MiniPlayPreparedListener implements MediaPlayer.OnPreparedListener{
             layout.playing = true;
             layout.playedTime = 0;
             layout.iconView.setBackgroundResource(R.anim.dgc_pindao_audio_playing);
-            AnimationDrawable anim = (AnimationDrawable)layout.iconView.getBackground();
-            anim.start();
+            ((AnimationDrawable)layout.iconView.getBackground()).start();
             layout.player.start();
             layout.new ProgressThread().start();
         }

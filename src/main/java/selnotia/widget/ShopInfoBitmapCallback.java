@@ -19,8 +19,7 @@ class ShopInfoBitmapCallback implements BitmapCallback {
     {
         if(bitmap != null)
         {
-            BitmapDrawableWrapper drawablewrapper = new BitmapDrawableWrapper(bitmap);
-            layout.imageView.setBackgroundDrawable(drawablewrapper);
+            layout.imageView.setBackgroundDrawable(new BitmapDrawableWrapper(bitmap));
             if(layout.bitmapListener != null)
                 layout.bitmapListener.onBitmapLoaded(bitmap);
         }

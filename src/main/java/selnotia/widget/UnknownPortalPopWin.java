@@ -21,8 +21,7 @@ public class UnknownPortalPopWin{
     }
     
     public void show(){
-        LayoutInflater li = LayoutInflater.from(context);
-        View v = li.inflate(R.layout.cs_unkown, null);
+        View v = LayoutInflater.from(context).inflate(R.layout.cs_unkown, null);
         
         AlertDialog2 dialog = AlertDialog2.create(context);
         
