@@ -1,13 +1,13 @@
 package selnotia.widget;
 
 class PreviewViewRunnable implements Runnable {
-    final HuashuoMainImagePreview2.ViewUpdater outer;
+    final HuashuoMainImagePreview2.ViewUpdater updater;
     
-    PreviewViewRunnable(HuashuoMainImagePreview2.ViewUpdater outer_par){
-        outer = outer_par;
+    PreviewViewRunnable(HuashuoMainImagePreview2.ViewUpdater updater_par){
+        updater = updater_par;
     }
     
     public void run() {
-        outer.preview.getView();
+        updater.preview.getView();
     }
 }
