@@ -14,7 +14,6 @@ class AlertDialogClickListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View view)
     {
-        AlertDialog2 alertdialog = dialog;
-        alertdialog.close();
+        dialog.close();
     }
 }

@@ -17,8 +17,7 @@ class AlertDialogKeyListener implements DialogInterface.OnKeyListener {
     {
         if(keyCode == KeyEvent.KEYCODE_BACK && evt.getAction() == KeyEvent.ACTION_UP && !evt.isCanceled())
         {
-            AlertDialog2 alertdialog = dialog;
-            alertdialog.close();
+            dialog.close();
             return true;
         } else
         {
