@@ -12,9 +12,9 @@ class AudioRecordListener
     }
 
     @Override
-    public boolean onRecordEnd(boolean flag, String s, long l, String s1) {
-        Logger.log(AudioRecordLayout.TAG, "bFlag:" + flag + " msg:" + s + " len:" + l + " path:" + s1);
-        if (!flag) {
+    public boolean onRecordEnd(boolean success, String msg, long lengthMs, String path) {
+        Logger.log(AudioRecordLayout.TAG, "bFlag:" + success + " msg:" + msg + " len:" + lengthMs + " path:" + path);
+        if (!success) {
             return true;
         } else {
             return false;
@@ -26,7 +26,7 @@ class AudioRecordListener
     }
 
     @Override
-    public void onUploadEnd(boolean flag, String s, String s1, long l) {
-        Logger.log(AudioRecordLayout.TAG, "bFlag:" + flag + " msg:" + s + " audio_id:" + s1);
+    public void onUploadEnd(boolean success, String msg, String audioId, long seconds) {
+        Logger.log(AudioRecordLayout.TAG, "bFlag:" + success + " msg:" + msg + " audio_id:" + audioId);
     }
 }

@@ -1,5 +1,6 @@
 package selnotia.widget;
 
+import android.view.View;
 import android.widget.Toast;
 
 import selnotia.span.AudioInfoFormatter;
@@ -12,13 +13,13 @@ class AudioTextRecordListener implements AudioRecordLayout.RecordListener {
     }
 
     @Override
-    public boolean onRecordEnd(boolean flag, String s, long l, String s1) {
-        boolean flag1 = false;
-        if (l < 300L) {
-            Toast.makeText(record.context, "\u5F55\u5236\u8BED\u97F3\u8FC7\u77ED\uFF01", 0).show();
-            flag1 = true;
+    public boolean onRecordEnd(boolean success, String msg, long lengthMs, String path) {
+        boolean tooShort = false;
+        if (lengthMs < 300L) {
+            Toast.makeText(record.context, "\u5F55\u5236\u8BED\u97F3\u8FC7\u77ED\uFF01", Toast.LENGTH_SHORT).show();
+            tooShort = true;
         }
-        return flag1;
+        return tooShort;
     }
 
     @Override
@@ -26,21 +27,20 @@ class AudioTextRecordListener implements AudioRecordLayout.RecordListener {
     }
 
     @Override
-    public void onUploadEnd(boolean flag, String s, String s1, long l) {
-        if (flag) {
+    public void onUploadEnd(boolean success, String msg, String audioId, long seconds) {
+        if (success) {
             if (record.audioListener != null) {
-                record.audioListener.onAudioChanged(s1, l);
+                record.audioListener.onAudioChanged(audioId, seconds);
             }
-            record.audioId = s1;
-            record.audioLen = l;
-            record.audioView.setAudio(s1, l);
+            record.audioId = audioId;
+            record.audioLen = seconds;
+            record.audioView.setAudio(audioId, seconds);
             if (record.insertAudioText) {
-                String s2 = AudioInfoFormatter.format(s1, l);
-                record.insertText((new StringBuilder()).append(s2).append("\n").toString());
-                record.audioView.setVisibility(8);
+                record.insertText(AudioInfoFormatter.format(audioId, seconds) + "\n");
+                record.audioView.setVisibility(View.GONE);
                 return;
             }
-            record.audioView.setVisibility(0);
+            record.audioView.setVisibility(View.VISIBLE);
         }
     }
 }
