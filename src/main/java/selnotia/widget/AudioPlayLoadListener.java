@@ -11,10 +11,10 @@ class AudioPlayLoadListener implements AudioLoadListener{
 	}
 	
 	@Override
-	public void onLoadCompleted(String flag) {
+	public void onLoadCompleted(String localFile) {
 		
-		Logger.log(AudioPlayMiniLayout.TAG, "loadCompleted-flag:"+flag);
+		Logger.log(AudioPlayMiniLayout.TAG, "loadCompleted-flag:"+localFile);
 		
-		layout.onAudioLoaded(flag);
+		layout.onAudioLoaded(localFile);
 	}
 }

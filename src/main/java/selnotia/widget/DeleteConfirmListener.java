@@ -12,7 +12,7 @@ class DeleteConfirmListener
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         clickListener.record.audioId = null;
         clickListener.record.audioLen = 0L;
         if (clickListener.record.audioListener != null) {

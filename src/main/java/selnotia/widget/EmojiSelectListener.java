@@ -10,8 +10,8 @@ class EmojiSelectListener implements EmojiInputLayout.EmojiInputListener{
     }
     
     @Override
-    public void onEmojiSelected(String s) {
-        Logger.log(EmojiInputLayout.tag, "emoji:"+s);
+    public void onEmojiSelected(String emoji) {
+        Logger.log(EmojiInputLayout.tag, "emoji:"+emoji);
     }
     
 }

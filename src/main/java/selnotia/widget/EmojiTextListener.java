@@ -8,7 +8,7 @@ class EmojiTextListener implements EmojiInputLayout.EmojiListener {
     }
 
     @Override
-    public void onEmojiInput(String s) {
-        record.insertText(s);
+    public void onEmojiInput(String emoji) {
+        record.insertText(emoji);
     }
 }

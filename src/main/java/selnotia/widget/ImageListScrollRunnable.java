@@ -4,8 +4,8 @@ class ImageListScrollRunnable implements Runnable {
     final ImageListViewLayout.ImageListHolder holder;
     final int position;
 
-    ImageListScrollRunnable(ImageListViewLayout.ImageListHolder this$0, int position) {
-        this.holder = this$0;
+    ImageListScrollRunnable(ImageListViewLayout.ImageListHolder holder, int position) {
+        this.holder = holder;
         this.position = position;
     }
 
