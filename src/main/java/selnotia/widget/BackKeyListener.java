@@ -13,8 +13,8 @@ class BackKeyListener
     }
 
     @Override
-    public boolean onKey(View view, int i, KeyEvent keyevent) {
-        if (keyevent.getAction() == 0 && i == 4) {
+    public boolean onKey(View view, int keyCode, KeyEvent event) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
         }
         return false;
     }
