@@ -1,6 +1,7 @@
 package selnotia.widget;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 class DeleteConfirmListener
     implements android.content.DialogInterface.OnClickListener {
@@ -21,7 +22,7 @@ class DeleteConfirmListener
         if (clickListener.record.keepAudioView) {
             return;
         } else {
-            clickListener.record.audioView.setVisibility(8);
+            clickListener.record.audioView.setVisibility(View.GONE);
             return;
         }
     }

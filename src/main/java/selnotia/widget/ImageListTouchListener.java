@@ -16,8 +16,8 @@ class ImageListTouchListener implements View.OnTouchListener {
                 this.layout.pressedIndex = this.layout.viewPager.getCurrentItem();
                 break;
             // pointer-down codes for the second and third finger
-            case 261:
-            case 517:
+            case MotionEvent.ACTION_POINTER_2_DOWN:
+            case MotionEvent.ACTION_POINTER_3_DOWN:
                 this.layout.onTouchEnd();
                 this.layout.pressedIndex = -1;
                 break;

@@ -11,7 +11,7 @@ class ImageUploadKeyListener implements View.OnKeyListener {
     }
 
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        if (event.getAction() == 0 && keyCode == 4) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
             this.layout.uploadDialog.dismiss();
             this.layout.imageListDialog.onBackPressed();
         }

@@ -13,7 +13,7 @@ class ImageUploadSelectCallback implements UserImgListDialog.ImgResultCallback {
         if (bRet) {
             this.owner.layout.setUploading(false);
             this.owner.layout.imageId = imgId;
-            Toast.makeText(this.owner.layout.context, "选择已经上传图片,图片ID：" + this.owner.layout.imageId, 0).show();
+            Toast.makeText(this.owner.layout.context, "选择已经上传图片,图片ID：" + this.owner.layout.imageId, Toast.LENGTH_SHORT).show();
             this.owner.layout.resultCallback.onResult(true, "success", this.owner.layout.imageId);
         }
     }

@@ -20,6 +20,6 @@ class ImageUploadWidgetResultCallback implements ImageUploadLayout.UploadResultC
             }
             return;
         }
-        Toast.makeText(this.widget.context, "图片上传失败！" + msg, 0).show();
+        Toast.makeText(this.widget.context, "图片上传失败！" + msg, Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,6 +1,7 @@
 package selnotia.widget;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import com.selnotia.image.BitmapCallback;
 import com.selnotia.image.BitmapDrawableWrapper;
 import selnotia.util.Logger;
@@ -17,8 +18,8 @@ class ImageViewBitmapCallback implements BitmapCallback {
             BitmapDrawableWrapper bd = new BitmapDrawableWrapper(bm);
             this.layout.bitmap = bm;
             this.layout.zoomView.setImageDrawable(bd);
-            this.layout.loadingView.setVisibility(8);
-            this.layout.zoomView.setVisibility(0);
+            this.layout.loadingView.setVisibility(View.GONE);
+            this.layout.zoomView.setVisibility(View.VISIBLE);
             this.layout.loading = false;
             if (this.layout.callback != null) {
                 this.layout.callback.onImageLoaded();
@@ -27,9 +28,9 @@ class ImageViewBitmapCallback implements BitmapCallback {
             return;
         }
         Logger.log(ImageViewLayout.TAG, "加载图片失败");
-        this.layout.progressView.setVisibility(8);
+        this.layout.progressView.setVisibility(View.GONE);
         this.layout.tipsText.setText("图片加载失败.点击刷新!\n");
-        this.layout.tipsText.setVisibility(0);
+        this.layout.tipsText.setVisibility(View.VISIBLE);
         this.layout.loading = false;
     }
 }

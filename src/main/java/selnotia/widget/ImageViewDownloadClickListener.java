@@ -12,6 +12,6 @@ class ImageViewDownloadClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        Toast.makeText(this.layout.context, "下载成功：" + FileIO.getDirFile(this.layout.context, this.layout.imageInfo.subDir) + "/" + this.layout.imageName + ".jpg", 0).show();
+        Toast.makeText(this.layout.context, "下载成功：" + FileIO.getDirFile(this.layout.context, this.layout.imageInfo.subDir) + "/" + this.layout.imageName + ".jpg", Toast.LENGTH_SHORT).show();
     }
 }
