@@ -22,13 +22,13 @@ class CameraCaptureClickListener implements View.OnClickListener {
         String storageState = Environment.getExternalStorageState();
         this.layout.tmpCaptureUri = null;
         this.layout.tmpCapturePath = null;
-        if (storageState.equals("mounted")) {
+        if (storageState.equals(Environment.MEDIA_MOUNTED)) {
             try {
                 String tmpFileDir = FileIO.getDirFile(this.layout.context, "img_tmp");
                 File captureFile = File.createTempFile("img_capture", ".jpg", new File(tmpFileDir));
                 Uri outputUri = Uri.fromFile(captureFile);
-                intent.putExtra("output", outputUri);
-                intent.putExtra("android.intent.extra.videoQuality", 1);
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
+                intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
                 this.layout.tmpCaptureUri = outputUri;
                 this.layout.tmpCapturePath = captureFile != null ? captureFile.getAbsolutePath() : null;
                 this.layout.tmpCaptureUri = this.layout.tmpCapturePath != null ? this.layout.tmpCaptureUri : null;
