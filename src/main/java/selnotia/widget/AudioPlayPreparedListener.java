@@ -1,6 +1,5 @@
 package selnotia.widget;
 
-import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
 
 import selnotia.keshang.R;
@@ -18,10 +17,8 @@ class AudioPlayPreparedListener implements MediaPlayer.OnPreparedListener {
 	{
 		layout.playing = true;
 		layout.playedTime = 0L;
-		Drawable drawable = layout.getResources().getDrawable(R.drawable.home_commercial_pause);
-		layout.playButton.setBackgroundDrawable(drawable);
+		layout.playButton.setBackgroundDrawable(layout.getResources().getDrawable(R.drawable.home_commercial_pause));
 		layout.player.start();
-		AudioPlayMiniLayout.PlayThread thread = layout.new PlayThread();
-		thread.start();
+		layout.new PlayThread().start();
 	}
 }

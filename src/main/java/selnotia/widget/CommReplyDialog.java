@@ -67,9 +67,7 @@ public class CommReplyDialog extends AlertDialog2 {
 		setupViews();
 		
 		
-		OnKeyListener mKeyListener = new ReplyBackKeyListener(this);
-		
-		setOnKeyListener(mKeyListener);
+		setOnKeyListener(new ReplyBackKeyListener(this));
 	
 	}
 
