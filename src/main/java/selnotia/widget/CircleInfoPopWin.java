@@ -163,7 +163,6 @@ public class CircleInfoPopWin{
 	void bindCircleInfo(JSONObject o){
 		try{
 			if(o == null 
-			|| o == null
 			|| !o.getBoolean("ret") 
 			)
 				return;
@@ -284,7 +283,7 @@ public class CircleInfoPopWin{
 			loadingView.setVisibility(View.VISIBLE);
 			loadResultView.setVisibility(View.GONE);
 			
-			new JsonHttpClient(prefs).request(R.string.circle_info_flag_url, new InfoResponseListener(this), new Object[]{"uid", udid, "cid", circleId});
+			new JsonHttpClient(prefs).request(R.string.circle_info_flag_url, new InfoResponseListener(this), "uid", udid, "cid", circleId);
 		}
 	}
 
@@ -344,7 +343,7 @@ public class CircleInfoPopWin{
 			joinInProgress = true;
 			state = 2;
 			
-			new JsonHttpClient(prefs).request(R.string.join_circle_url, new JoinResponseListener(this), new Object[]{"uid", udid, "cid", circleId});
+			new JsonHttpClient(prefs).request(R.string.join_circle_url, new JoinResponseListener(this), "uid", udid, "cid", circleId);
 		}
 	}
 	
