@@ -45,7 +45,7 @@ public class EmojiInputLayout extends LinearLayout {
 		};
 	}
 
-	void initAudioPopWin() {
+	void initEmojiPopWin() {
 		View popView = LayoutInflater.from(context).inflate(R.layout.emoji_popup, null);
 		GridView grid = (GridView) popView.findViewById(R.id.emoji_grid);
 		grid.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, emojiTitles));
