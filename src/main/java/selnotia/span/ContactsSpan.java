@@ -46,7 +46,7 @@ public class ContactsSpan extends CsSpan {
     			contactsDialog = new CircleInfoPopWin(context, info.id);
     		}
 
-    		contactsDialog.show3(view);
+    		contactsDialog.show(view);
 
 		}
 	}

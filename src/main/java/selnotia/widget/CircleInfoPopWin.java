@@ -101,7 +101,7 @@ public class CircleInfoPopWin{
 		requestInfo();
 	}
 	
-	public void show3(View view){
+	public void show(View view){
 		if(popWin != null){
 			popWin.show();
 		}
