@@ -15,7 +15,7 @@ class AutoScrollRunnable implements Runnable {
             preview.setCurrentItem(0);
         }
         
-        preview.getView();
+        preview.updateView();
     }
 
 }

@@ -106,7 +106,7 @@ public class HuashuoMainImagePreview2 extends ViewPager {
 		} catch (Exception e) {
 			return;
 		}
-		getView();
+		updateView();
 	}
 
 	void getPosts() {
@@ -115,7 +115,7 @@ public class HuashuoMainImagePreview2 extends ViewPager {
 	}
 
 	/** Shows a list that came in (keeping it for the next start), then plans the next page turn or refresh. */
-	void getView() {
+	void updateView() {
 		if (postsJson != null) {
 			JSONArray list = postsJson.optJSONArray("list");
 			posts.clear();

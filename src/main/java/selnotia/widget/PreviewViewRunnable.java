@@ -8,6 +8,6 @@ class PreviewViewRunnable implements Runnable {
     }
     
     public void run() {
-        updater.preview.getView();
+        updater.preview.updateView();
     }
 }
