@@ -48,7 +48,7 @@ public class UpdateDownloadService extends Service {
 	long startTime = 0;
 	
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 
 		return null;
 	}
@@ -97,15 +97,14 @@ public class UpdateDownloadService extends Service {
 			
 			showNotification("正在");
 
-			Handler h = new Handler();
-			h.postDelayed(new StartDownloadRunnable(this), 10);
+			new Handler().postDelayed(new StartDownloadRunnable(this), 10);
 		
 		}
 		else if(intent.hasExtra("stop")){
 			
-			boolean flag = intent.getBooleanExtra("stop", true);
+			boolean stop = intent.getBooleanExtra("stop", true);
 
-			if(flag && downloader != null){
+			if(stop && downloader != null){
 				downloader.cancelled = true;
 				Toast.makeText(context, "已经取消下载更新",
 						   Toast.LENGTH_SHORT).show();
@@ -204,8 +203,7 @@ public class UpdateDownloadService extends Service {
 			case 1:
 				int downloaded = msg.getData().getInt("size");
 
-				float tmp = (float) downloaded / totalSize;
-				int progress = (int) (tmp * 100);
+				int progress = (int) ((float) downloaded / totalSize * 100);
 				
 				if(totalSize <= downloaded)
 				{	
@@ -236,9 +234,9 @@ public class UpdateDownloadService extends Service {
 		{	
 			
 			remoteViews.setTextViewText(R.id.progressPercent,
-					(int) (current) + "%");
+					current + "%");
 			remoteViews.setProgressBar(R.id.progressBar, 100,
-					(int) (current), false);
+					current, false);
 			notification.contentView = remoteViews;
 		
 			
