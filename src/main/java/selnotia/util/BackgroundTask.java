@@ -29,12 +29,12 @@ public  class BackgroundTask extends AsyncTask
     Runnable task;  
     Runnable onFinish;
   
-    public BackgroundTask(Runnable run, Runnable onf)  
+    public BackgroundTask(Runnable task, Runnable onFinish)  
     {  
         this.onFinish = null;
 
-    	task = run;  
-        onFinish = onf;	       
+    	this.task = task;  
+        this.onFinish = onFinish;	       
     }  
   
     @Override  
@@ -47,9 +47,7 @@ public  class BackgroundTask extends AsyncTask
             task.run();  
         }  
         
-        String result = "ok";
-        
-        return result;  
+        return "ok";  
     }  
     
     protected void runFinishCallback(String result)
