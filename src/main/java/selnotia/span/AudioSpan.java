@@ -31,12 +31,12 @@ public class AudioSpan  extends CsSpan {
 		return label;
 	}
 
-	public static PortalInfo buildInfo(String jpgId,
+	public static PortalInfo buildInfo(String audioId,
 			long seconds,String remote_url){
 		String text = "" + seconds;
 		if (remote_url != null && remote_url.length() > 0)
 		   text = text + ":" + remote_url;
-		return new PortalInfo(label,jpgId,text);
+		return new PortalInfo(label,audioId,text);
 	}
 	
 	@Override

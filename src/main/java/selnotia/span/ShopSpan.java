@@ -33,8 +33,8 @@ public class ShopSpan extends CsSpan {
 		return label;
 	}
 
-	public static PortalInfo buildInfo(String jpgId,String text){
-		return new PortalInfo(label,jpgId,text);
+	public static PortalInfo buildInfo(String shopId,String shopName){
+		return new PortalInfo(label,shopId,shopName);
 	}
 	
 	@Override
