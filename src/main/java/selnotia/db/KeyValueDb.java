@@ -45,7 +45,7 @@ public class KeyValueDb {
 	}
 
 	public void createTable(SQLiteDatabase db) {
-		String create_note_list = "CREATE TABLE if not exists [system_info] "
+		String create_system_info = "CREATE TABLE if not exists [system_info] "
 				+ "([key_name] VARCHAR(20) NOT NULL PRIMARY KEY , "
 				+ " [info_value] VARCHAR(32) NOT NULL, "
 				+ " [int_value] INTEGER, " + " [json_info] TEXT, "
@@ -53,7 +53,7 @@ public class KeyValueDb {
 				+ "CREATE INDEX IF NOT EXISTS [unique_key_value] "
 				+ "ON [system_info] ([key_name],[info_value]);";
 
-		SelnotiaDbHelper.execStatements(db, create_note_list);
+		SelnotiaDbHelper.execStatements(db, create_system_info);
 	}
 
 	public boolean insert(String keyName, String value, String json_data) {

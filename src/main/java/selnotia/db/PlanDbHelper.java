@@ -31,7 +31,7 @@ public class PlanDbHelper extends SQLiteOpenHelper {
 	}
 
 	public void createTables(SQLiteDatabase db) {
-		String create_note_list = "create table if not exists [plan_list]"
+		String create_plan_list = "create table if not exists [plan_list]"
 				+ "([id] INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT, "
 				+ " [begin_time] TIMESTAMP not null, [next_time]  TIMESTAMP not null,"
 				+ "[dup_style] INTEGER not null , [alarm_style] INTEGER not null , "
@@ -43,7 +43,7 @@ public class PlanDbHelper extends SQLiteOpenHelper {
 				+ "CREATE INDEX IF NOT EXISTS [dup_style_index] ON [plan_list] ([dup_style]);"
 				+ "CREATE INDEX IF NOT EXISTS [plan_net_id_index] ON [plan_list] ([net_id]);";
 
-		SelnotiaDbHelper.execStatements(db, create_note_list);
+		SelnotiaDbHelper.execStatements(db, create_plan_list);
 	}
 
 	public boolean insertPlan(String next_time, int dup_style, int alarm_style,
