@@ -27,21 +27,21 @@ public class KeyValueDb {
 	}
 
 	protected SQLiteDatabase open() {
-		SQLiteDatabase sql = null;
+		SQLiteDatabase db = null;
 		try {
 			File f = new File(dbPath);
 			if (f != null && (!f.exists())) { // 文件不存在，则创建表
 				f.createNewFile();
-				sql = SQLiteDatabase.openOrCreateDatabase(dbPath, null);
-				createTable(sql);
+				db = SQLiteDatabase.openOrCreateDatabase(dbPath, null);
+				createTable(db);
 			} else {
-				sql = SQLiteDatabase.openOrCreateDatabase(dbPath, null);
+				db = SQLiteDatabase.openOrCreateDatabase(dbPath, null);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			sql = null;
+			db = null;
 		}
-		return sql;
+		return db;
 	}
 
 	public void createTable(SQLiteDatabase db) {
