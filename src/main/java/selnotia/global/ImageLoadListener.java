@@ -28,9 +28,7 @@ class ImageLoadListener implements BitmapCallback {
 			return;
 		}
 		
-		BitmapDrawableWrapper res = new BitmapDrawableWrapper(bmp);			
-
-        activity.imageView.setImageDrawable(res);
+        activity.imageView.setImageDrawable(new BitmapDrawableWrapper(bmp));
         
 		activity.progressBar.setVisibility(View.GONE);
 		activity.imageView.setVisibility(View.VISIBLE);
