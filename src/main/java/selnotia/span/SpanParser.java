@@ -53,7 +53,6 @@ public class SpanParser {
 		
         CsUrl.LinkMatcher matcher = CsUrl.LinkMatcher.of(textString);  
         
-    	int n = 0;
         while(matcher != null && matcher.nextMatch()){
     		String match = matcher.getLink();
     		CsSpan theSpan = null;
@@ -73,7 +72,6 @@ public class SpanParser {
     	    	
     	    	sb.setSpan(new AbsoluteSizeSpan((int)((view.getTextSize()/6.0f) * 5f + 0.5)), 
     	    			matcher.getStart(), matcher.getEnd(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-    	    	n++;	
     		}
         }
     

@@ -16,8 +16,6 @@ public class DateUtil {
 		int day = c.get(Calendar.DAY_OF_MONTH);
 		int hour = c.get(Calendar.HOUR_OF_DAY);
 		int minute = c.get(Calendar.MINUTE);
-		int sec = c.get(Calendar.SECOND);
-		int mill = c.get(Calendar.MILLISECOND);
 		buffer.append(year);
 		buffer.append("-");
 		if (month < 10) {
@@ -48,10 +46,6 @@ public class DateUtil {
 		int year = c.get(Calendar.YEAR);
 		int month = c.get(Calendar.MONTH) + 1;
 		int day = c.get(Calendar.DAY_OF_MONTH);
-		int hour = c.get(Calendar.HOUR_OF_DAY);
-		int minute = c.get(Calendar.MINUTE);
-		int sec = c.get(Calendar.SECOND);
-		int mill = c.get(Calendar.MILLISECOND);
 		buffer.append(year);
 		buffer.append("-");
 		if (month < 10) {
@@ -86,9 +80,6 @@ public class DateUtil {
 		long second = now / 1000 - mill / 1000;
 		long minit = second / 60;
 		long hour = minit / 60;
-		long day = hour / 24;
-		long month = day / 30;
-		long year = day / 365;
 
 		if (second < 60) {
 			return "刚刚";
@@ -107,9 +98,6 @@ public class DateUtil {
 		long second = now / 1000 - mill / 1000;
 		long minit = second / 60;
 		long hour = minit / 60;
-		long day = hour / 24;
-		long month = day / 30;
-		long year = day / 365;
 
 		if (second < 60) {
 			return "刚刚";

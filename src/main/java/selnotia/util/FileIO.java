@@ -346,7 +346,6 @@ public class FileIO {
 		
 		boolean ret = false;
 
-		File root = Environment.getExternalStorageDirectory();
 		String fn = getImageCacheDir();
 
 		if(fn != null){
@@ -371,8 +370,6 @@ public class FileIO {
 	{
 		boolean ret = false;
 
-		File root = Environment.getExternalStorageDirectory();
-
 		String fname = getBaseDir();
 
 		if(fname != null){
@@ -391,8 +388,6 @@ public class FileIO {
 	
 	public boolean clearAudioDir()
 	{
-		File root = Environment.getExternalStorageDirectory();
-
 		String fname = getBaseDir();
 
 		if(fname == null)
