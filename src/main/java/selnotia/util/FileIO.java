@@ -126,7 +126,6 @@ public class FileIO {
 	public static boolean copyFile(String src, String to) {
 		boolean ret = false;
 		try {  
-			int bytesum = 0;  
 			int byteread = 0;  
 			File oldfile = new File(src);  
 			if (oldfile.exists()) { 
@@ -134,7 +133,6 @@ public class FileIO {
 				FileOutputStream fs = new FileOutputStream(to)) {  
 				byte[] buffer = new byte[512];  
 				while ( (byteread = inStream.read(buffer)) != -1) {  
-					bytesum += byteread;  
 					fs.write(buffer, 0, byteread);  
 				}  
 				}

@@ -27,7 +27,6 @@ public class Md5Util {
 	 * 字节数组转成16进制形式，返回相应的16进制格式字符串
 	 */
 	public static String bytesToHex(byte[] bytes) {
-		String hexValue = "";
 		if (bytes == null)
 			return null;
 		StringBuffer hexString = new StringBuffer("");
@@ -40,8 +39,7 @@ public class Md5Util {
 				hexString.append("0");
 			hexString.append(Integer.toHexString(digital));
 		}
-		hexValue = hexString.toString();
-		return hexValue;
+		return hexString.toString();
 	}
 
 	/**
