@@ -31,8 +31,7 @@ public class BDShopsActivity extends SelnotiaBaseActivity {
 	static final int HISTORY_SIZE = 5;
 
 	String keyword, lastKeyword;
-	/** The one search box, under the two names the first commit reads it by. */
-	EditText keywordEdit, searchEdit;
+	EditText keywordEdit;
 	JSONObject searchResult;
 	double gpsLng, gpsLat;
 	ViewGroup suggestionList;
@@ -63,7 +62,7 @@ public class BDShopsActivity extends SelnotiaBaseActivity {
 		title.setTitle(getString(R.string.shop_list_search));
 		title.setRetListener(new BDShopsBackClickListener(this));
 		keyword = getIntent().getStringExtra("keyword");
-		keywordEdit = searchEdit = (EditText) findViewById(R.id.bd_shops_edit);
+		keywordEdit = (EditText) findViewById(R.id.bd_shops_edit);
 		keywordEdit.setText(keyword);
 		findViewById(R.id.bd_shops_search).setOnClickListener(new BDShopsSearchClickListener(this));
 		suggestionList = (ViewGroup) findViewById(R.id.bd_shops_suggestions);

@@ -13,7 +13,7 @@ class SuggestionClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         TextView tv = (TextView)v;
-        activity.searchEdit.setText(tv.getText());
+        activity.keywordEdit.setText(tv.getText());
         activity.searchResult = null;
 
         activity.searchShops(tv.getText().toString());
