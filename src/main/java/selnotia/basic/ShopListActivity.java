@@ -34,7 +34,7 @@ public class ShopListActivity extends SelnotiaBaseActivity {
 	static final int PAGE = 10;
 
 	/** The channel's title and keywords. */
-	String channelId, channelName;
+	String channelTitle, channelKeywords;
 	String keyword;
 	double gpsLng, gpsLat;
 	String locAddr;
@@ -64,10 +64,10 @@ public class ShopListActivity extends SelnotiaBaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.shop_list);
-		channelId = getIntent().getStringExtra("title");
-		channelName = getIntent().getStringExtra("keywords");
+		channelTitle = getIntent().getStringExtra("title");
+		channelKeywords = getIntent().getStringExtra("keywords");
 		TitleLayout title = (TitleLayout) findViewById(R.id.shop_list_title);
-		title.setTitle(channelId);
+		title.setTitle(channelTitle);
 		title.setRetListener(new ShopListFinishClickListener(this));
 		title.setRefreshListener(new ShopListRefreshClickListener(this));
 		title.setShareClickListener(new ShopListShareClickListener(this));
@@ -82,7 +82,7 @@ public class ShopListActivity extends SelnotiaBaseActivity {
 		moreView = (TextView) findViewById(R.id.shop_list_more);
 		moreView.setOnClickListener(new ShopListUpdateClickListener(this));
 		listView = (ListView) findViewById(R.id.shop_list_view);
-		listView.setOnItemClickListener(new ShopOpenClickListener(this, shops, channelName));
+		listView.setOnItemClickListener(new ShopOpenClickListener(this, shops, channelKeywords));
 		imageLoader = new ImageLoader(this, 96, 96);
 		handler.post(new ShopListLoadRunnable(this));
 	}
@@ -124,7 +124,7 @@ public class ShopListActivity extends SelnotiaBaseActivity {
 	void refreshList() {
 		statusView.setText(R.string.loading_text);
 		statusView.setVisibility(View.VISIBLE);
-		new JsonHttpClient(this).request(R.string.shop_list_url, shopsCallback, "keywords", channelName, "lng", gpsLng,
+		new JsonHttpClient(this).request(R.string.shop_list_url, shopsCallback, "keywords", channelKeywords, "lng", gpsLng,
 				"lat", gpsLat, "offset", shops.size(), "limit", PAGE, "phone_uid", udid);
 	}
 

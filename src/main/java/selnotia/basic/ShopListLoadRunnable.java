@@ -9,7 +9,7 @@ class ShopListLoadRunnable implements Runnable {
 	@Override
 	public void run() {
 		activity.loadShops();
-		activity.keyword = activity.channelName;
+		activity.keyword = activity.channelKeywords;
 	}
 
 }

@@ -13,6 +13,6 @@ class ShopListShareInfoProvider implements CSShareLayout.PortalInfoProvider {
 @Override
 public PortalInfo getPortalInfo() {
 
-	return LifePindaoSpan.buildInfo(parent.activity.channelId, parent.activity.channelName);
+	return LifePindaoSpan.buildInfo(parent.activity.channelTitle, parent.activity.channelKeywords);
 }
 }
