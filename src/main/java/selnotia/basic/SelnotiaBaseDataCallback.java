@@ -10,11 +10,11 @@ class SelnotiaBaseDataCallback implements JsonCallback {
 		this.activity =activity;
 	}
 @Override
-	public void onResult(JSONObject o) {
+	public void onResult(JSONObject result) {
 		if (activity.appInfo.errorFlag != null && activity.appInfo.errorFlag.equals("udid-err")) {
 			activity.appInfo. errorFlag = null;
 			activity.new RetryThread().start();
 		} else
-			activity. handleResult(o);
+			activity. handleResult(result);
 	}
 }
