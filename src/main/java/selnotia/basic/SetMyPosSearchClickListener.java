@@ -13,10 +13,10 @@ class SetMyPosSearchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        final EditText inputServer = new EditText(activity);
+        final EditText placeInput = new EditText(activity);
         AlertDialog.Builder builder = new AlertDialog.Builder(
-                activity).setTitle("搜索地名：").setView(inputServer)
-                .setPositiveButton("确定", new SetMyPosSearchConfirmListener(this, inputServer));
+                activity).setTitle("搜索地名：").setView(placeInput)
+                .setPositiveButton("确定", new SetMyPosSearchConfirmListener(this, placeInput));
         builder.create().show();
     }
 }

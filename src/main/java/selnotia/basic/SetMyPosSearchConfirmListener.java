@@ -14,8 +14,7 @@ class SetMyPosSearchConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        String s = text.getText().toString();
-        owner.activity.searchPlace(s);
+        owner.activity.searchPlace(text.getText().toString());
     }
 
 }
