@@ -21,11 +21,11 @@ class ShopInfoCallClickListener implements View.OnClickListener {
                     Uri uri = Uri.parse("tel:" + activity.shopPhone);
                     Intent it = new Intent(Intent.ACTION_CALL,uri);
                     activity.startActivity(it);
-                }catch (Exception e1){
+                }catch (Exception e){
                     Toast.makeText(activity, "您限制了拨打电话的权限！",
                             Toast.LENGTH_LONG).show();
                 }
             }
-        }catch (Exception e3){ }
+        }catch (Exception ignored){ }
     }
 }

@@ -14,20 +14,18 @@ class ShopServiceCallClickListener implements View.OnClickListener {
 		public void onClick(View v) {   
 			try {
 			if(activity.hasPhone() || activity.hasMobile()) {
-			ShopServiceActivity.DialThread dialThread = activity.new DialThread();
-			dialThread.start();
+			activity.new DialThread().start();
 			try{
 			Uri uri = Uri.parse("tel:" + activity.phone);   
 			Intent intent = new Intent(Intent.ACTION_DIAL, uri);
 			activity.startActivity(intent);
 			}catch(Exception ex) {
-				Toast toast = Toast.makeText(activity, 
+				Toast.makeText(activity, 
 						"您限制了拨打电话的权限！", 
-						Toast.LENGTH_LONG);
-				toast.show();
+						Toast.LENGTH_LONG).show();
 			}
 			}
-			}catch(Exception ex2) {
+			}catch(Exception ignored) {
 
 			}
 		}
