@@ -20,8 +20,8 @@ class ShopInfoCancelCollectConfirmListener implements DialogInterface.OnClickLis
         JsonHttpClient client = new JsonHttpClient(activity.context);
 
         client.request(url, new ShopInfoCancelCollectCallback(this),
-                new Object[]{"shop_id",activity.shopId,
-                        "phone_uid",activity.phoneUid});
+                "shop_id",activity.shopId,
+                        "phone_uid",activity.phoneUid);
     }
 
 }

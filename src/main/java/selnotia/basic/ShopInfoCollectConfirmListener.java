@@ -20,8 +20,8 @@ class ShopInfoCollectConfirmListener implements DialogInterface.OnClickListener 
         JsonHttpClient client = new JsonHttpClient(activity.context);
 
         client.request(url, new ShopInfoCollectCallback(this),
-                new Object[]{"shop_id",activity.shopId,
-                        "phone_uid",activity.phoneUid});
+                "shop_id",activity.shopId,
+                        "phone_uid",activity.phoneUid);
     }
 
 
