@@ -8,8 +8,7 @@ class HttpImIntentTask implements Runnable {
 		this.activity=activity;
 	}
 	public void run() {
-		Intent it = new Intent();
-		activity.handleIntent(it);		
+		activity.handleIntent(new Intent());		
 	}
 
 }

@@ -9,8 +9,7 @@ class HttpImSendListener implements View.OnClickListener {
 	}
 	public void onClick(View v) {
 		String msg = activity.msgEdit.getText().toString();
-		if (activity.sendMessage(msg)) {
-		}
+		activity.sendMessage(msg);
 
 	}
 

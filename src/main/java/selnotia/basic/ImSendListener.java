@@ -12,8 +12,7 @@ class ImSendListener implements View.OnClickListener {
 	public void onClick(View v) {
 		String msg = activity.msgEdit.getText().toString();
 		if (activity.sendMessage(msg)) {
-			Calendar calendar = Calendar.getInstance();
-			long utime = calendar.getTimeInMillis() / 1000;
+			long utime = Calendar.getInstance().getTimeInMillis() / 1000;
 			activity.addMessage(msg, "right", "" + utime);
 		}
 
