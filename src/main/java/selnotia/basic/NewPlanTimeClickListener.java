@@ -18,8 +18,7 @@ class NewPlanTimeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
-        LayoutInflater factory = LayoutInflater.from(activity);
-        View outerView = factory.inflate(R.layout.time_select, null);
+        View outerView = LayoutInflater.from(activity).inflate(R.layout.time_select, null);
 
         TimePicker picker = (TimePicker) outerView
                 .findViewById(R.id.timePicker1);
