@@ -48,7 +48,7 @@ public class OrderItemAdapter extends BaseAdapter
     } else {
       holder = (ViewHolder)convertView.getTag();
     }
-    OrderItem item = (OrderItem)this.items.get(position);
+    OrderItem item = this.items.get(position);
     holder.infoView.setText(item.getName() + 
       "(￥" + item.getPrice() + 
       "/" + item.getUnit() + 

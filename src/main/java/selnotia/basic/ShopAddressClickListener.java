@@ -12,7 +12,7 @@ class ShopAddressClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		new AlertDialog.Builder(activity)
 		.setTitle("地址：")
-		.setMessage(""+activity.addressText.getText().toString())
+		.setMessage(activity.addressText.getText().toString())
 		.setPositiveButton("查看地图",
 				new AddressMapDialogListener(this))
 		.setNegativeButton("取消", new AddressCancelDialogListener(this))

@@ -12,7 +12,7 @@ class ShopInfoIntroClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        new AlertDialog.Builder(activity).setTitle("商家简介：").setMessage("" + activity.introText.getText().toString())
+        new AlertDialog.Builder(activity).setTitle("商家简介：").setMessage(activity.introText.getText().toString())
                 .setPositiveButton("确定", new ShopInfoIntroOkListener(this)).show();
     }
 }
