@@ -111,7 +111,7 @@ public class UserShopActivity extends SelnotiaBaseActivity {
 			shops.add(item);
 			shopIds.add(o.optString("id"));
 			if (o.optString("img_id").length() > 0) {
-				UserShopInnerTask task = new UserShopInnerTask(item);
+				UserShopLogoCallback task = new UserShopLogoCallback(item);
 				task.onBitmapLoaded(logoLoader.loadBitmap(o.optString("img_id"), task));
 			}
 		}
@@ -119,11 +119,11 @@ public class UserShopActivity extends SelnotiaBaseActivity {
 	}
 
 	/** Sets a shop's logo once it is loaded and refreshes the list. */
-	class UserShopInnerTask implements BitmapCallback {
+	class UserShopLogoCallback implements BitmapCallback {
 		final UserShopActivity activity = UserShopActivity.this;
 		final ShopItem item;
 
-		UserShopInnerTask(ShopItem item) {
+		UserShopLogoCallback(ShopItem item) {
 			this.item = item;
 		}
 

@@ -1,8 +1,8 @@
 package selnotia.basic;
 
 class UserShopAdapterRefresh implements Runnable {
-	final UserShopActivity.UserShopInnerTask holder;
-	UserShopAdapterRefresh(UserShopActivity.UserShopInnerTask holder){
+	final UserShopActivity.UserShopLogoCallback holder;
+	UserShopAdapterRefresh(UserShopActivity.UserShopLogoCallback holder){
 		this.holder=holder;
 	}
 	public void run() {
