@@ -99,16 +99,16 @@ public class MyOrderActivity extends SelnotiaBaseActivity {
 		orders.clear();
 		JSONArray list = json.optJSONArray("list");
 		for (int i = 0; i < list.length(); i++) {
-			JSONObject o = list.optJSONObject(i);
+			JSONObject order = list.optJSONObject(i);
 			ShopOrderItem item = new ShopOrderItem();
-			item.setOrderId(o.optString("id"));
-			item.setItemName(o.optString("shop_name"));
-			item.setPrice(o.optString("total"));
-			item.setAccepted("accepted".equals(o.optString("status")));
-			item.setRejected("rejected".equals(o.optString("status")));
-			item.setCreateTime(o.optLong("save_time"));
-			item.setUserName(o.optString("name"));
-			item.setPhone(o.optString("phone"));
+			item.setOrderId(order.optString("id"));
+			item.setItemName(order.optString("shop_name"));
+			item.setPrice(order.optString("total"));
+			item.setAccepted("accepted".equals(order.optString("status")));
+			item.setRejected("rejected".equals(order.optString("status")));
+			item.setCreateTime(order.optLong("save_time"));
+			item.setUserName(order.optString("name"));
+			item.setPhone(order.optString("phone"));
 			orders.add(item);
 		}
 		return true;

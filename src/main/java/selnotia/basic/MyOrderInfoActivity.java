@@ -73,12 +73,12 @@ public class MyOrderInfoActivity extends SelnotiaBaseActivity {
 		List<OrderItem> items = new ArrayList<OrderItem>();
 		JSONArray list = order.optJSONArray("items");
 		for (int i = 0; i < list.length(); i++) {
-			JSONObject o = list.optJSONObject(i);
+			JSONObject itemJson = list.optJSONObject(i);
 			OrderItem item = new OrderItem();
-			item.setName(o.optString("name"));
-			item.setPrice(o.optString("price"));
-			item.setUnit(o.optString("unit"));
-			item.setQuantity(o.optString("count"));
+			item.setName(itemJson.optString("name"));
+			item.setPrice(itemJson.optString("price"));
+			item.setUnit(itemJson.optString("unit"));
+			item.setQuantity(itemJson.optString("count"));
 			items.add(item);
 		}
 		((ListView) findViewById(R.id.order_items)).setAdapter(new OrderItemAdapter(this, items));

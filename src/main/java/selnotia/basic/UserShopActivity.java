@@ -102,17 +102,17 @@ public class UserShopActivity extends SelnotiaBaseActivity {
 		shopIds.clear();
 		JSONArray list = resultJson.optJSONArray("list");
 		for (int i = 0; i < list.length(); i++) {
-			JSONObject o = list.optJSONObject(i);
+			JSONObject shop = list.optJSONObject(i);
 			ShopItem item = new ShopItem();
-			item.setName(o.optString("name"));
-			item.setNotice(o.optString("notice"));
-			item.setAddress(o.optString("address"));
+			item.setName(shop.optString("name"));
+			item.setNotice(shop.optString("notice"));
+			item.setAddress(shop.optString("address"));
 			item.setLiked(true);
 			shops.add(item);
-			shopIds.add(o.optString("id"));
-			if (o.optString("img_id").length() > 0) {
-				UserShopLogoCallback task = new UserShopLogoCallback(item);
-				task.onBitmapLoaded(logoLoader.loadBitmap(o.optString("img_id"), task));
+			shopIds.add(shop.optString("id"));
+			if (shop.optString("img_id").length() > 0) {
+				UserShopLogoCallback callback = new UserShopLogoCallback(item);
+				callback.onBitmapLoaded(logoLoader.loadBitmap(shop.optString("img_id"), callback));
 			}
 		}
 		adapter.notifyDataSetChanged();
