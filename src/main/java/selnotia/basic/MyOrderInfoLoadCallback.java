@@ -12,8 +12,8 @@ class MyOrderInfoLoadCallback implements JsonCallback {
     }
 
     @Override
-    public void onResult(JSONObject jo) {
-        activity.orderJson = jo;
+    public void onResult(JSONObject result) {
+        activity.orderJson = result;
         activity.handler.post(activity.showOrderRunnable);
     }
 

@@ -12,8 +12,8 @@ class ShopInfoCollectCallback implements JsonCallback {
     }
 
     @Override
-    public void onResult(JSONObject jo) {
-        owner.activity.resultJson = jo;
+    public void onResult(JSONObject result) {
+        owner.activity.resultJson = result;
         owner.activity.handler.post(owner.activity.collectRunnable);
     }
 
