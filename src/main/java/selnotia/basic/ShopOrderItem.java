@@ -40,8 +40,8 @@ public class ShopOrderItem {
 		this.phone = ph;
 	}
 
-	public void setAccepted(boolean a) {
-		this.accepted = a;
+	public void setAccepted(boolean accepted) {
+		this.accepted = accepted;
 	}
 
 	public boolean isAccepted() {
@@ -52,8 +52,8 @@ public class ShopOrderItem {
 		return this.rejected;
 	}
 
-	public void setRejected(boolean e) {
-		this.rejected = e;
+	public void setRejected(boolean rejected) {
+		this.rejected = rejected;
 	}
 
 	public void setCreateTime(long t) {
@@ -80,8 +80,8 @@ public class ShopOrderItem {
 		return this.itemName;
 	}
 
-	public void setNote(String e) {
-		this.note = e;
+	public void setNote(String note) {
+		this.note = note;
 	}
 
 }
