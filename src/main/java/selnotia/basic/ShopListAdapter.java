@@ -45,7 +45,6 @@ public class ShopListAdapter extends BaseAdapter {
 			holder = new ShopItemViewHolder();
 			holder.logoView = (ImageView)convertView.findViewById(R.id.ShopItemLogo);
 			holder.nameView = (TextView)convertView.findViewById(R.id.shop_name);
-			holder.nameView.getPaint();
 			holder.distanceView = (TextView)convertView.findViewById(R.id.DistanceText);
 			holder.noticeView = (TextView)convertView.findViewById(R.id.shop_notice);
 			holder.etcInfoView = (TextView)convertView.findViewById(R.id.shop_item_etcinfo);
