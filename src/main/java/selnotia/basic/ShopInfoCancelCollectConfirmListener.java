@@ -17,9 +17,7 @@ class ShopInfoCancelCollectConfirmListener implements DialogInterface.OnClickLis
     public void onClick(DialogInterface dialog, int which) {
         String url= activity.urlConfig.getUrl(R.string.cancel_collect_shop_url);
         Logger.log(ShopInfoActivity.TAG, "url:"+url);
-        JsonHttpClient client = new JsonHttpClient(activity.context);
-
-        client.request(url, new ShopInfoCancelCollectCallback(this),
+        new JsonHttpClient(activity.context).request(url, new ShopInfoCancelCollectCallback(this),
                 "shop_id",activity.shopId,
                         "phone_uid",activity.phoneUid);
     }

@@ -17,9 +17,7 @@ class ShopInfoCollectConfirmListener implements DialogInterface.OnClickListener 
     public void onClick(DialogInterface dialog, int which) {
         String url=  activity.urlConfig.getUrl(R.string.collect_shop_url);
         Logger.log(ShopInfoActivity.TAG, "url:"+url);
-        JsonHttpClient client = new JsonHttpClient(activity.context);
-
-        client.request(url, new ShopInfoCollectCallback(this),
+        new JsonHttpClient(activity.context).request(url, new ShopInfoCollectCallback(this),
                 "shop_id",activity.shopId,
                         "phone_uid",activity.phoneUid);
     }
