@@ -16,14 +16,14 @@ public class SharedSaveUtil {
 		this.prefsName = prefs;
 	}
 
-	public String getString2(String key) {
+	public String getString(String key) {
 		if (key == null)
 			return null;
 		SharedPreferences sp = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 		return sp.getString(key, null);
 	}
 
-	public long getLong2(String key) {
+	public long getLong(String key) {
 		if (key == null)
 			return 0;
 		SharedPreferences sp = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);

@@ -98,7 +98,7 @@ public class HuashuoMainImagePreview2 extends ViewPager {
 
 	/** The list the server gave last time. */
 	void getCacheInfo() {
-		String cached = cache.getString2("list");
+		String cached = cache.getString("list");
 		if (cached == null)
 			return;
 		try {

@@ -77,7 +77,7 @@ public class SystemTipsDialog extends AlertDialog2 implements TipsLoaderCallback
     /** Asks the server for a tip newer than the version this device has seen; shows it when there is one. */
     public void loadTips(){
     	tipsLoader.setCallback(this);
-    	tipsLoader.load(R.string.system_tips_url, "ver", tipsStore.getLong2("ver"));
+    	tipsLoader.load(R.string.system_tips_url, "ver", tipsStore.getLong("ver"));
     }
 
 	@Override
