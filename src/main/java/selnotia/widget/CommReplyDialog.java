@@ -20,7 +20,7 @@ import selnotia.net.JsonHttpClient;
  * 提供Reply对话框的功能
  */
 public class CommReplyDialog extends AlertDialog2 {
-	public static String TAG2 = "CommReplyDialog-TAG";
+	public static String TAG = "CommReplyDialog-TAG";
 
 	View rootView = null;
 	
