@@ -19,10 +19,10 @@ public class ShopItem implements Serializable {
 	
 	public boolean liked = false;
 		
-	public String getCode() {
+	public String getType() {
 		return type;
 	}
-	public void setCode(String type) {
+	public void setType(String type) {
 		this.type = type;
 	}
 	public Drawable getLogo() {
@@ -60,11 +60,11 @@ public class ShopItem implements Serializable {
 		return this.etcInfo;
 	}
 	
-	public void setCode2(String c) {
+	public void setCode(String c) {
 		this.code = c;
 	}
 	
-	public String getCode2() {
+	public String getCode() {
 		return this.code;
 	}
 	

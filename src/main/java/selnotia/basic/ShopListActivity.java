@@ -158,7 +158,7 @@ public class ShopListActivity extends SelnotiaBaseActivity {
 	/** A list row of a shop the server sent, its distance from lng/lat. */
 	static ShopItem toItem(JSONObject shop, double lng, double lat) {
 		ShopItem item = new ShopItem();
-		item.setCode2(shop.optString("id"));
+		item.setCode(shop.optString("id"));
 		item.setName(shop.optString("name"));
 		item.setDistance(StringUtil.formatDistance((int) GeoDistance.distanceMeters(lng, lat, shop.optDouble("lng"), shop.optDouble("lat"))));
 		item.setNotice(shop.optString("notice"));
