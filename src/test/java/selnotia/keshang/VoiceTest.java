@@ -152,7 +152,7 @@ public class VoiceTest extends AppTest {
 		mini2.setAudio("1", 3);
 		text.setAudio("1", 3);
 		row.setAudio("1", 3);
-		assertEquals("3\"\n3\"\n3\"\n播放\n3\"\n", screen(box));
+		assertEquals("语音\n3\"\n3\"\n3\"\n播放\n3\"\n", screen(box));
 
 		View miniButton = mini.findViewById(R.id.play_button);
 		miniButton.performClick();
